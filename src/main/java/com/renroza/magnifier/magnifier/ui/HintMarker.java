@@ -1,0 +1,7 @@
+package com.renroza.magnifier.magnifier.ui;
+
+/**
+ * Common marker for the gesture hint views.
+ */
+interface HintMarker {
+}
