@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.media.gallery.R;
 import app.media.grid.MediaGridAdapter;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class GalleryActionModeCallback implements ActionMode.Callback {
 			List<MediaItem> selected = adapter.getSelectedItems();
 			MediaUtils.shareMediaList(activity, selected);
 		} else if(action == IdResources.delete) {
-			adapter.deleteSelectedItems(recyclerView);
+			adapter.deleteSelected(recyclerView);
 		}
 		
 		// Selection mode ends after every action, which resets the adapter through
@@ -54,7 +55,7 @@ public class GalleryActionModeCallback implements ActionMode.Callback {
 			actionMode = activity.startSupportActionMode(this);
 			MediaGridAdapter adapter = (MediaGridAdapter) recyclerView.getAdapter();
 			adapter.setSelectionMode(true);
-			adapter.onSelectionModeStarted();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -71,7 +72,7 @@ public class GalleryActionModeCallback implements ActionMode.Callback {
 		// Restore previous state and ui
 		MediaGridAdapter adapter = (MediaGridAdapter) recyclerView.getAdapter();
 		adapter.setSelectionMode(false);
-		adapter.onSelectionModeFinished();
+		adapter.clearSelection();
 		// Cleared here so that startActionMode can open a new mode and updateSelectionCount
 		// ignores late calls.
 		actionMode = null;
@@ -86,7 +87,7 @@ public class GalleryActionModeCallback implements ActionMode.Callback {
 		if(itemCount == 0) {
 			actionMode.finish();
 		} else {
-			actionMode.setTitle(activity.getString(AppResources.items_selected, itemCount));
+			actionMode.setTitle(activity.getString(R.string.items_selected, itemCount));
 			actionMode.invalidate();
 		}
 	}

@@ -2,7 +2,7 @@ package app.gallery2;
 
 import android.Manifest;
 
-import app.gallery.AppResources;
+import app.media.gallery.R;
 import app.gallery.MediaItem;
 import app.media.contract.GalleryView;
 import app.media.contract.SelectionMarker;
@@ -60,7 +60,7 @@ public class FolderPresenter implements SelectionMarker {
         PermissionRequest request = PermissionRequest.getInstance()
             .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .setRequestCode(1)
-            .setMessage(AppResources.storage_permission_dialog_text)
+            .setMessage(R.string.storage_permission_dialog_text)
             .setCallback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -71,6 +71,6 @@ public class FolderPresenter implements SelectionMarker {
                 @Override
                 public void onDenied() { }
             });
-        request.show(view.getHostActivity());
+        request.show(view.getActivity());
     }
 }

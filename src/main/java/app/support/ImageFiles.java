@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import androidx.core.app.l;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,15 +30,15 @@ public class ImageFiles {
                 "com.renroza.magnifier.files",
                 file
         );
-        l shareIntent = l.a(activity);
-        shareIntent.b("image/jpeg");
-        shareIntent.a(file.getName());
-        shareIntent.b(photoURI);
-        shareIntent.a((CharSequence) "Share Image");
+        ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(activity);
+        shareIntent.setType("image/jpeg");
+        shareIntent.setSubject(file.getName());
+        shareIntent.setStream(photoURI);
+        shareIntent.setChooserTitle((CharSequence) "Share Image");
         // The read grant lets the receiving app open the content URI without storage permission.
         activity.startActivity(
                 shareIntent
-                        .a()
+                        .createChooserIntent()
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         );
     }
@@ -57,7 +57,7 @@ public class ImageFiles {
         File directory;
         // The first entry is the primary storage volume; the cache directory is used only when the
         // list is empty.
-        File[] directoriesList = a_2.b(context);
+        File[] directoriesList = ContextCompat.getExternalCacheDirs(context);
         if (directoriesList.length > 0) {
             directory = directoriesList[0];
         } else {

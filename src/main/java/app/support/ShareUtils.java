@@ -22,7 +22,7 @@ public abstract class ShareUtils {
                 "http://play.google.com/store/apps/details?id=com.renroza.magnifier")));
         // The app is marked as rated as soon as the store page is opened, whether or not the user
         // leaves a rating.
-        RateOnExit.markRated(activity);
+        RateOnExit.disableRateOnExit(activity);
     }
 
     public static void sendFeedback(Activity activity) {

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.h.j.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import camera.view.CameraController;
 import camera.view.CameraScreen;
@@ -61,7 +61,7 @@ public class MagnifierPresenter implements CameraController {
     private List<File> frames;
     private int rotation;
     private int frameCount;
-    private c_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private int zoomIndex;
     /**
      * Camera zoom rounded down to one decimal; the shown level multiplies it by the digital
@@ -88,7 +88,7 @@ public class MagnifierPresenter implements CameraController {
         Activity activity = view.getActivity();
         // Handles tap, double tap and long press separately from the camera's scroll and pinch
         // mappings.
-        gestureDetector = new c_2(activity, new GestureListener());
+        gestureDetector = new GestureDetectorCompat(activity, new GestureListener());
         zoomHintShown = AppPrefs.isZoomGestureLearned(activity);
         exposureHintShown = AppPrefs.isExposureGestureLearned(activity);
         sizeHintShown = AppPrefs.isVideoGestureLearned(activity);
@@ -236,7 +236,7 @@ public class MagnifierPresenter implements CameraController {
                 }
                 // While frozen the event is consumed without gesture detection, so taps cannot
                 // refocus a still image.
-                return isFrozen() || gestureDetector.a(event);
+                return isFrozen() || gestureDetector.onTouchEvent(event);
             }
         });
 

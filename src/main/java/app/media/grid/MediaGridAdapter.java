@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drag.select.SelectionReceiver;
+import com.afollestad.dragselectrecyclerview.DragSelectReceiver;
 import app.gallery.MediaItem;
 import app.gallery.MediaUtils;
 import app.media.gallery.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * The grid adapter tracks selection as adapter positions, so the selection is only valid while the
  * item list keeps its order.
  */
-public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.MediaViewHolder> implements SelectionReceiver {
+public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.MediaViewHolder> implements DragSelectReceiver {
 
   private final Activity activity;
   private List<MediaItem> items = new ArrayList<>();
@@ -136,7 +136,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
       .apply(options)
       .into(viewHolder.thumbnail);
 
-    if (item.isDirectory2()) viewHolder.videoIndicator.setVisibility(View.VISIBLE);
+    if (item.isDirectory()) viewHolder.videoIndicator.setVisibility(View.VISIBLE);
     else viewHolder.videoIndicator.setVisibility(View.INVISIBLE);
 
     if (isSelected(i)) {

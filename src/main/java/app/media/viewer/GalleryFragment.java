@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drag.select.DragSelectListener;
+import com.afollestad.dragselectrecyclerview.DragSelectTouchListener;
 import app.gallery.GalleryActionModeCallback;
 import app.gallery.MediaItem;
 import app.gallery.MediaUtils;
@@ -19,7 +19,7 @@ import app.media.gallery.R;
 import app.media.contract.GalleryView;
 import app.media.grid.MediaGridAdapter;
 import app.gallery2.FolderPresenter;
-import app.media.permission.PermissionRequest;
+import app.core.permissions.PermissionRequest;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
   private View permissionView;
   private FolderPresenter permissionHelper;
   private String path;
-  private DragSelectListener selectionTracker;
+  private DragSelectTouchListener selectionTracker;
   private RecyclerView recyclerView;
   private MediaGridAdapter adapter;
   private GalleryActionModeCallback actionMode;
@@ -43,7 +43,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
 
     adapter = new MediaGridAdapter(getActivity(), this);
     // Drag selection is wired to the adapter as its selection receiver.
-    selectionTracker = DragSelectListener.Companion.create(getContext(), adapter, null);
+    selectionTracker = DragSelectTouchListener.Companion.create(getContext(), adapter, null);
     recyclerView.addOnItemTouchListener(selectionTracker);
     recyclerView.setAdapter(adapter);
 
@@ -146,7 +146,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
     if (!actionMode.isActionModeActive()) actionMode.startActionMode();
 
     // Starts drag selection from the pressed cell.
-    selectionTracker.setActive(true, position);
+    selectionTracker.setIsActive(true, position);
   }
 
   @Override
@@ -158,7 +158,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
 
   @Override
   public void onSelectionChanged(int selectedCount) {
-    if (actionMode != null) actionMode.setSelectedCount(selectedCount);
+    if (actionMode != null) actionMode.updateSelectionCount(selectedCount);
   }
 
   @Override

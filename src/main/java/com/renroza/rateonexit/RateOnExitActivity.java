@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * RateOnExitActivity is activity that shows dialog for rating app on exit
@@ -32,7 +32,7 @@ public class RateOnExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_for_rating);
 
-        o iconImageView = (o) findViewById(ViewIds.iconImageView);
+        AppCompatImageView iconImageView = (AppCompatImageView) findViewById(ViewIds.iconImageView);
         Bundle extras = getIntent().getExtras();
         // Without extras there is no icon to show, so the view is hidden rather than left empty.
         if (extras != null) {

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdsBillingActivity;
@@ -40,13 +41,13 @@ public class InfoActivity extends AdsBillingActivity {
         // Add toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Title display is turned off on the action bar; the toolbar title is set directly
             // below instead.
-            actionBar.e(false);
-            actionBar.d(true);
-            actionBar.a(R.drawable.ic_arrow_back_black_24dp);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         }
         // The navigation icon acts like the system back button.
         toolbar.setNavigationOnClickListener(v -> {
@@ -69,9 +70,9 @@ public class InfoActivity extends AdsBillingActivity {
     public void showPolicy() {
         // The dialog is only built here; the call below adds an OK button with no listener, so
         // pressing it just dismisses.
-        c_2.a_2 dialog = new PrivacyPolicyDialog(this, "https://apps.example/privacy/magnifier.html");
-        dialog.a(android.R.string.ok, null);
-        dialog.c();
+        AlertDialog.Builder dialog = new PrivacyPolicyDialog(this, "https://apps.example/privacy/magnifier.html");
+        dialog.setPositiveButton(android.R.string.ok, null);
+        dialog.show();
     }
 
     public void showGesturesTutorial() {
@@ -93,7 +94,7 @@ public class InfoActivity extends AdsBillingActivity {
     }
 
     public void showColorModesDialog() {
-        ColorModesDialog.show(this);
+        ColorModesDialog.showDialog(this);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class InfoActivity extends AdsBillingActivity {
     protected void onAdsDisabled() {
         // Ads are turned off app-wide before the button is hidden, so other screens see the change
         // too.
-        AdsManager.disableAds();
+        AdsManager.disable();
         removeAdsButton.setVisibility(View.GONE);
     }
 

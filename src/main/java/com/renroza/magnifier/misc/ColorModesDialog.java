@@ -71,11 +71,11 @@ public abstract class ColorModesDialog {
         });
 
         // adjusts dialog
-        dialog.a(true);
-        dialog.a(context.getString(R.string.color_modes));
+        dialog.setCancelable(true);
+        dialog.setTitle(context.getString(R.string.color_modes));
 
         // inits save button
-        dialog.a(R.string.save, new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Assumes at least one mode is checked; with none, deleting the trailing space
@@ -99,7 +99,7 @@ public abstract class ColorModesDialog {
         });
 
         // constructs dialog
-        final AlertDialog alertDialog = dialog.a();
+        final AlertDialog alertDialog = dialog.create();
 
         // runs when dialog starts showing
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {

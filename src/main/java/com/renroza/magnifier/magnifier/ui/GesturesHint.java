@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.ButterKnife;
 
@@ -18,9 +18,9 @@ import com.renroza.magnifier.R;
  */
 public class GesturesHint extends FrameLayout implements HintMarker {
     View verticalHintArrow;
-    o verticalHintIcon;
+    AppCompatImageView verticalHintIcon;
     View horizontalHintArrow;
-    o horizontalHintIcon;
+    AppCompatImageView horizontalHintIcon;
 
     private boolean exposureVisible;
     private boolean zoomVisible;
@@ -63,7 +63,7 @@ public class GesturesHint extends FrameLayout implements HintMarker {
         return (orientation == 90 || orientation == 270) ? verticalHintArrow : horizontalHintArrow;
     }
 
-    private o getExposureIcon() {
+    private AppCompatImageView getExposureIcon() {
         return (orientation == 90 || orientation == 270) ? verticalHintIcon : horizontalHintIcon;
     }
 
@@ -71,7 +71,7 @@ public class GesturesHint extends FrameLayout implements HintMarker {
         return (orientation == 90 || orientation == 270) ? horizontalHintArrow : verticalHintArrow;
     }
 
-    private o getZoomIcon() {
+    private AppCompatImageView getZoomIcon() {
         return (orientation == 90 || orientation == 270) ? horizontalHintIcon : verticalHintIcon;
     }
 

@@ -2,10 +2,10 @@ package com.renroza.magnifier.magnifier.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.renroza.magnifier.R;
 
@@ -14,10 +14,14 @@ import com.renroza.magnifier.R;
  */
 public class GesturesHint_ViewBinding implements Unbinder {
     public GesturesHint_ViewBinding(GesturesHint target, View source) {
-        // Arrows are looked up as plain views, icons are cast to o.
-        target.verticalHintArrow = c_2.a(source, R.id.vertical_hint_arrow, "field 'verticalHintArrow'");
-        target.verticalHintIcon = c_2.b(source, R.id.vertical_hint_icon, "field 'verticalHintIcon'", o.class);
-        target.horizontalHintArrow = c_2.a(source, R.id.horizontal_hint_arrow, "field 'horizontalHintArrow'");
-        target.horizontalHintIcon = c_2.b(source, R.id.horizontal_hint_icon, "field 'horizontalHintIcon'", o.class);
+        // Arrows are looked up as plain views, icons are cast to AppCompatImageView.
+        target.verticalHintArrow = Utils.findRequiredView(source, R.id.vertical_hint_arrow, "field 'verticalHintArrow'");
+        target.verticalHintIcon = Utils.findRequiredViewAsType(source, R.id.vertical_hint_icon, "field 'verticalHintIcon'", AppCompatImageView.class);
+        target.horizontalHintArrow = Utils.findRequiredView(source, R.id.horizontal_hint_arrow, "field 'horizontalHintArrow'");
+        target.horizontalHintIcon = Utils.findRequiredViewAsType(source, R.id.horizontal_hint_icon, "field 'horizontalHintIcon'", AppCompatImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -17,7 +17,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
@@ -48,7 +48,8 @@ import com.renroza.magnifier.misc.ColorModesDialog;
 import com.renroza.rateonexit.RateOnExitActivity;
 import com.renroza.rateonexit.RateOnExit;
 
-import d.a.a.a.i;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
 
 import java.io.File;
 import java.util.List;
@@ -68,13 +69,13 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     CustomProgressBar leftProgressBar;
     CustomProgressBar rightProgressBar;
 
-    m lightButton;
-    m colorModeButton;
-    m zoomMultiplierButton;
+    AppCompatImageButton lightButton;
+    AppCompatImageButton colorModeButton;
+    AppCompatImageButton zoomMultiplierButton;
     View videoTipButton;
     View shareButton;
 
-    m saveButton;
+    AppCompatImageButton saveButton;
     View saveProgress;
     View galleryButton;
     View infoButton;
@@ -93,7 +94,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
     private boolean shouldShowGestureTips;
     private int displayRotation;
-    private i videoMagnifierShowcase;
+    private MaterialTapTargetPrompt videoMagnifierShowcase;
 
     /**
      * Holds the bar pair last shown by a percent update, so the fade-outs hide only those two.
@@ -151,14 +152,14 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         cameraButton.setOnPhotoEventListener(new FreezeButton.h() {
             @Override
             public void a() {
-                presenter.capture();
+                presenter.onPrimaryAction();
             }
         });
 
         cameraButton.setOnVideoEventListener(new FreezeButton.k() {
             @Override
             public void a() {
-                presenter.startRecording();
+                presenter.startVideo();
             }
             @Override
             public void b() {
@@ -167,10 +168,10 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
             @Override
             public void o() {
-                presenter.stopRecording();
+                presenter.finishRecording();
                 // The showcase stays null until the video tip button is first pressed.
                 if (videoMagnifierShowcase != null) {
-                    videoMagnifierShowcase.d();
+                    videoMagnifierShowcase.dismiss();
                 }
             }
         });
@@ -192,23 +193,23 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     public void toggleLight() {
-        presenter.toggleLight();
+        presenter.toggleFlash();
     }
 
     public void toggleColorMode() {
-        presenter.toggleColorMode();
+        presenter.toggleFilter();
     }
 
     public void changeZoomMultiplier() {
-        presenter.changeZoomMultiplier();
+        presenter.cycleZoom();
     }
 
     public void shareImage() {
-        presenter.shareImage();
+        presenter.saveCapture();
     }
 
     public void saveImage() {
-        presenter.saveImage();
+        presenter.requestVideoStart();
         // The save button stays hidden with progress showing until showLiveView hides both.
         saveButton.setVisibility(View.GONE);
         saveProgress.setVisibility(View.VISIBLE);
@@ -216,7 +217,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
     public void openGallery() {
         // The gallery reads a fixed folder under the external storage root.
-        String folder = Environment.getExternalStorageDirectory() + "/Lensworks/Magnifier/";
+        String folder = Environment.getExternalStorageDirectory() + "/LensWorks/Magnifier/";
         Intent intent = GalleryActivity.createIntent(folder, MagnifierActivity.this);
         startActivity(intent);
     }
@@ -226,8 +227,8 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
      * run.
      */
     public boolean turnOffColorMode(View v) {
-        if (presenter.isColorModeOn()) {
-            presenter.turnOffColorMode();
+        if (presenter.isFilterActive()) {
+            presenter.disableFilter();
             ShareUtils.vibrate(this, 25);
         } else {
             ColorModesDialog.showDialog(this);
@@ -254,8 +255,8 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         // The showcase is built once and kept; later presses reuse it without logging the tip
         // again.
         if (videoMagnifierShowcase != null) {
-            if (videoMagnifierShowcase.f() != 5) {
-                videoMagnifierShowcase.o();
+            if (videoMagnifierShowcase.getState() != 5) {
+                videoMagnifierShowcase.show();
                 cameraButton.setMode(2);
             }
         } else {
@@ -264,23 +265,23 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
             // Camera button modes set in this class: 0 in live view, 1 when frozen or showing
             // frames, 2 while this tip is up. State 6 below returns it to 0.
             cameraButton.setMode(2);
-            videoMagnifierShowcase = new i.g(this)
-                    .a(cameraButton)
-                    .c(R.string.video_magnifier_title)
-                    .d(R.string.video_magnifier_message)
-                    .a(true)
-                    .b(false)
-                    .c(true)
-                    .b(ContextCompat.getColor(this, R.color.showcaseColor))
-                    .a((target, state) -> {
+            videoMagnifierShowcase = new MaterialTapTargetPrompt.Builder(this)
+                    .setTarget(cameraButton)
+                    .setPrimaryText(R.string.video_magnifier_title)
+                    .setSecondaryText(R.string.video_magnifier_message)
+                    .setAutoDismiss(true)
+                    .setAutoFinish(false)
+                    .setCaptureTouchEventOutsidePrompt(true)
+                    .setBackgroundColour(ContextCompat.getColor(this, R.color.showcaseColor))
+                    .setPromptStateChangeListener((target, state) -> {
                         if (state == 6) {
                             cameraButton.setMode(0);
                         }
                     })
-                    .a(new DecelerateInterpolator(1.2f))
-                    .d(true)
-                    .a(new d.a.a.a.n.h.a_2())
-                    .L();
+                    .setAnimationInterpolator(new DecelerateInterpolator(1.2f))
+                    .setBackButtonDismissEnabled(true)
+                    .setPromptFocal(new CirclePromptFocal())
+                    .show();
         }
     }
 
@@ -415,7 +416,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     @Override
-    public void showFrozenView() {
+    public void onFreeze() {
         // The button and save stay disabled until showPhoto delivers the bitmap and re-enables
         // both.
         cameraButton.setEnabled(false);
@@ -564,10 +565,10 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         // Returning true consumes the volume keys, so they reach the presenter instead of changing
         // the volume.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            presenter.capture();
+            presenter.onPrimaryAction();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            presenter.onVolumeUp();
+            presenter.onCaptureTapped();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -576,7 +577,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     @Override public void onBackPressed() {
         // The presenter handles back first. Only if it declines does the rate screen launch before
         // the activity finishes.
-        if (!presenter.handleBackPressed()) {
+        if (!presenter.onBackPressed()) {
             RateOnExitActivity.launch(this, R.drawable.app_icon);
             super.onBackPressed();
         }
@@ -596,6 +597,6 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
     @Override protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onIdle();
     }
 }

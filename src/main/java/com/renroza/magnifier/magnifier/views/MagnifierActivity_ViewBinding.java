@@ -3,7 +3,7 @@ package com.renroza.magnifier.magnifier.views;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,9 +34,9 @@ public class MagnifierActivity_ViewBinding implements Unbinder {
     activity.leftProgressBar = Utils.findRequiredViewAsType(source, R.id.left_indicator_bar, "field 'leftProgressBar'", CustomProgressBar.class);
     activity.rightProgressBar = Utils.findRequiredViewAsType(source, R.id.right_indicator_bar, "field 'rightProgressBar'", CustomProgressBar.class);
     View light_button;
-    // Found as a plain View so the listeners attach to it, then cast to m for the field.
+    // Found as a plain View so the listeners attach to it, then cast to AppCompatImageButton for the field.
     activity.lightButton = Utils.castView(light_button = Utils.findRequiredView(source, R.id.light_button, "field 'lightButton', method 'toggleLight', and method 'showToolTip'"),
-        R.id.light_button, "field 'lightButton'", m.class);
+        R.id.light_button, "field 'lightButton'", AppCompatImageButton.class);
 
     // Debouncing drops a second click that arrives before the first is handled, so one tap toggles
     // only once.
@@ -56,7 +56,7 @@ public class MagnifierActivity_ViewBinding implements Unbinder {
     });
     View color_mode_button;
     activity.colorModeButton = Utils.castView(color_mode_button = Utils.findRequiredView(source, R.id.color_mode_button, "field 'colorModeButton', method 'toggleColorMode', and method 'turnOffColorMode'"),
-        R.id.color_mode_button, "field 'colorModeButton'", m.class);
+        R.id.color_mode_button, "field 'colorModeButton'", AppCompatImageButton.class);
 
     color_mode_button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MagnifierActivity_ViewBinding implements Unbinder {
     });
     View zoom_multiplier_button;
     activity.zoomMultiplierButton = Utils.castView(zoom_multiplier_button = Utils.findRequiredView(source, R.id.zoom_multiplier_button, "field 'zoomMultiplierButton', method 'changeZoomMultiplier', and method 'showToolTip'"),
-        R.id.zoom_multiplier_button, "field 'zoomMultiplierButton'", m.class);
+        R.id.zoom_multiplier_button, "field 'zoomMultiplierButton'", AppCompatImageButton.class);
 
     zoom_multiplier_button.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class MagnifierActivity_ViewBinding implements Unbinder {
     });
     View save_button;
     activity.saveButton = Utils.castView(save_button = Utils.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'saveImage'"),
-        R.id.save_button, "field 'saveButton'", m.class);
+        R.id.save_button, "field 'saveButton'", AppCompatImageButton.class);
 
     save_button.setOnClickListener(new DebouncingOnClickListener() {
       @Override

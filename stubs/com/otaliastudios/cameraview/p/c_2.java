@@ -1,0 +1,10 @@
+// Stand-in for the camera view library (com.otaliastudios.cameraview): the default auto-focus
+// marker.
+
+package com.otaliastudios.cameraview.p;
+
+/**
+ * The default marker drawn where the camera focuses.
+ */
+public class c_2 {
+}
