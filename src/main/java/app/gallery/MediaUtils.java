@@ -159,8 +159,9 @@ public abstract class MediaUtils {
     try {
       File dir = getMirrorDir(context);
       File f = new File(dir, "mirror360.jpg");
-      FileOutputStream stream = new FileOutputStream(f);
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+      try (FileOutputStream stream = new FileOutputStream(f)) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+      }
 
       shareFile(f, context);
     } catch (Exception e) {

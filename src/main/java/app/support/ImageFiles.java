@@ -67,19 +67,16 @@ public class ImageFiles {
     }
 
     /**
-     * Returns false on any IOException; the channels opened before the failure are not closed in
-     * that case.
+     * Returns false on any IOException; the channels opened before the failure are closed.
      */
     public static boolean copyFile(File src, File dest) {
         boolean success;
-        try {
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dest).getChannel();
-            // A single transferTo may move fewer bytes than requested, and its result is not
-            // checked.
-            inChannel.transferTo(0, inChannel.size(), outChannel);
-            inChannel.close();
-            outChannel.close();
+        try (FileChannel inChannel = new FileInputStream(src).getChannel();
+             FileChannel outChannel = new FileOutputStream(dest).getChannel()) {
+            // A single transferTo may move fewer bytes than requested, so it runs until all are.
+            for (long done = 0; done < inChannel.size(); ) {
+                done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+            }
             success = true;
         } catch (IOException e) {
             success = false;
@@ -93,9 +90,10 @@ public class ImageFiles {
             File saveDirectory = getSaveDirectory(context);
             // Each save overwrites the same file name.
             File file = new File(saveDirectory, "magnifier.jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            // Quality 90 of 100; the stream is not closed afterwards.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 90 of 100.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (Exception e) {
             DebugLog.logError(e.getMessage());
         }

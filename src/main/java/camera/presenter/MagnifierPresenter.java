@@ -645,8 +645,8 @@ public class MagnifierPresenter implements CameraController {
     private String buildFrameName(int frameCount, com.otaliastudios.cameraview.t.b_2 frameSize) {
         // three-digit frame number with leading zeros
         String frameNumber = ("" + (frameCount + 1000)).substring(1);
-        // Example: sensor 90, frame 1280x720, factor 2, no filter, first frame gives
-        // "magnifier_90_640_360_2_000.jpg".
+        // Half height, then half width, as showFrames takes them. Example: sensor 90, frame 1280
+        // wide and 720 high, factor 2, no filter, first frame gives "magnifier_90_360_640_2_000.jpg".
         return "magnifier" + sensorSuffix + "_"
             + frameSize.b() / 2 + "_" + frameSize.c() / 2 + "_" + zoomFactor()
             + filterSuffix() + "_" + frameNumber + ".jpg";

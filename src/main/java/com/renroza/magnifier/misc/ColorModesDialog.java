@@ -3,6 +3,7 @@ package com.renroza.magnifier.misc;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -104,26 +105,35 @@ public abstract class ColorModesDialog {
         // runs when dialog starts showing
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             // Icons are assigned by row position 0 to 7, so they must follow the order of
-            // color_mode_names and expect eight rows.
+            // color_mode_names; rows not on screen yet keep the plain check box.
             @Override
             public void onShow(DialogInterface dialog) {
+                updateSaveButton(dialog);
+
                 // finds list of items
                 ListView listView = alertDialog.getListView();
 
                 // sets icons for checkboxes in items
-                ((AppCompatCheckedTextView) listView.getChildAt(0)).setCheckMarkDrawable(R.drawable.ic_mode_black_white);
-                ((AppCompatCheckedTextView) listView.getChildAt(1)).setCheckMarkDrawable(R.drawable.ic_mode_white_black);
-                ((AppCompatCheckedTextView) listView.getChildAt(2)).setCheckMarkDrawable(R.drawable.ic_mode_black_yellow);
-                ((AppCompatCheckedTextView) listView.getChildAt(3)).setCheckMarkDrawable(R.drawable.ic_mode_yellow_black);
-                ((AppCompatCheckedTextView) listView.getChildAt(4)).setCheckMarkDrawable(R.drawable.ic_mode_blue_white);
-                ((AppCompatCheckedTextView) listView.getChildAt(5)).setCheckMarkDrawable(R.drawable.ic_mode_white_blue);
-                ((AppCompatCheckedTextView) listView.getChildAt(6)).setCheckMarkDrawable(R.drawable.ic_mode_black_green);
-                ((AppCompatCheckedTextView) listView.getChildAt(7)).setCheckMarkDrawable(R.drawable.ic_mode_green_black);
+                setCheckMark(listView, 0, R.drawable.ic_mode_black_white);
+                setCheckMark(listView, 1, R.drawable.ic_mode_white_black);
+                setCheckMark(listView, 2, R.drawable.ic_mode_black_yellow);
+                setCheckMark(listView, 3, R.drawable.ic_mode_yellow_black);
+                setCheckMark(listView, 4, R.drawable.ic_mode_blue_white);
+                setCheckMark(listView, 5, R.drawable.ic_mode_white_blue);
+                setCheckMark(listView, 6, R.drawable.ic_mode_black_green);
+                setCheckMark(listView, 7, R.drawable.ic_mode_green_black);
             }
         });
 
         // shows the dialog
         alertDialog.show();
+    }
+
+    private static void setCheckMark(ListView listView, int row, int iconId) {
+        View rowView = listView.getChildAt(row);
+        if (rowView != null) {
+            ((AppCompatCheckedTextView) rowView).setCheckMarkDrawable(iconId);
+        }
     }
 
     /**
@@ -138,15 +148,16 @@ public abstract class ColorModesDialog {
 
         // gets saved color modes as array of ids
         int[] colorModes = AppPrefs.getColorModes(context);
-        // Taken from the saved list before range filtering, so the count starts from what was
-        // stored.
-        selectedCount = colorModes.length;
+        // Counts only the rows that get ticked.
+        selectedCount = 0;
 
         // loads check list matching color modes
         for (int id : colorModes) {
-            // Saved ids outside the list are ignored, e.g. id 9 when only 8 names exist.
-            if ((id >= 0) && (id < result.length)) {
+            // Saved ids outside the list are ignored, e.g. id 9 when only 8 names exist, and a
+            // repeated id ticks its row once.
+            if ((id >= 0) && (id < result.length) && !result[id]) {
                 result[id] = true;
+                selectedCount++;
             }
         }
         return result;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -177,5 +178,26 @@ public class InfoActivityTest {
         for (int i = 0; i < 8; i++) {
             assertEquals(names[i], items.getItem(i).toString());
         }
+    }
+
+    // Colour modes on a screen shorter than the list, with saved modes holding a duplicate and an
+    // unknown id: it opens, and unticking the one real mode (or none ticked) disables save.
+    @Test
+    public void colorModesDialogOnSmallScreenCountsTickedModes() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("colorModes", "0 0 9").commit();
+        InfoActivity info = start();
+        click(info, R.id.colorModesButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        assertTrue(list.getChildCount() < 8);
+        assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+
+        dialog.dismiss();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("colorModes", "9").commit();
+        click(info, R.id.colorModesButton);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
     }
 }

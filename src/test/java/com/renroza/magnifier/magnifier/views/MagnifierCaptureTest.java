@@ -1,6 +1,7 @@
 package com.renroza.magnifier.magnifier.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -150,13 +156,31 @@ public class MagnifierCaptureTest {
         }
     }
 
+    // True while this process holds a descriptor on the file (Linux lists them in /proc/self/fd).
+    private static boolean isOpen(File file) throws IOException {
+        try (DirectoryStream<Path> descriptors = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+            for (Path descriptor : descriptors) {
+                try {
+                    if (Files.readSymbolicLink(descriptor).toString().equals(file.getCanonicalPath())) {
+                        return true;
+                    }
+                } catch (IOException closed) {
+                    // the directory stream's own descriptor is gone by now
+                }
+            }
+        }
+        return false;
+    }
+
     // Save: asks for storage, then moves the frozen photo into the album and returns to live view.
     @Test
     public void saveMovesFrozenPhotoToAlbum() throws Exception {
         long before = System.currentTimeMillis();
         tap();
-        long size = new File(activity.getExternalCacheDir(), "magnifier.jpg").length();
+        File photo = new File(activity.getExternalCacheDir(), "magnifier.jpg");
+        long size = photo.length();
         assertTrue(size > 0);
+        assertFalse(isOpen(photo));
         click(R.id.save_button);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
