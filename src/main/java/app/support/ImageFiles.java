@@ -74,8 +74,9 @@ public class ImageFiles {
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
              FileChannel outChannel = new FileOutputStream(dest).getChannel()) {
             // A single transferTo may move fewer bytes than requested, so it runs until all are.
-            for (long done = 0; done < inChannel.size(); ) {
-                done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+            long size = inChannel.size();
+            for (long done = 0; done < size; ) {
+                done += inChannel.transferTo(done, size - done, outChannel);
             }
             success = true;
         } catch (IOException e) {
