@@ -19,12 +19,19 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.otaliastudios.cameraview.k.d_2;
-import com.otaliastudios.cameraview.k.f;
-import com.otaliastudios.cameraview.k.i;
-import com.otaliastudios.cameraview.k.j;
-import com.otaliastudios.cameraview.m.BaseFilter;
-import com.otaliastudios.cameraview.t.b_2;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Engine;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.Preview;
+import com.otaliastudios.cameraview.filter.BaseFilter;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.io.ByteArrayOutputStream;
 import java.util.EnumMap;
@@ -51,23 +58,22 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
     /** The scene as last drawn, ARGB; the frame worker converts it to NV21. */
     private volatile int[] scenePixels;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final c_2 options = new c_2();
-    private final List<a_2> listeners = new CopyOnWriteArrayList<>();
-    private final List<com.otaliastudios.cameraview.n.c_2> processors = new CopyOnWriteArrayList<>();
-    private final Map<com.otaliastudios.cameraview.o.a_2, com.otaliastudios.cameraview.o.b_2> gestures =
-            new EnumMap<>(com.otaliastudios.cameraview.o.a_2.class);
+    private final CameraOptions options = new CameraOptions();
+    private final List<CameraListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<FrameProcessor> processors = new CopyOnWriteArrayList<>();
+    private final Map<Gesture, GestureAction> gestures = new EnumMap<>(Gesture.class);
     private final int touchSlop;
 
-    private com.otaliastudios.cameraview.k.e facing;
-    private i mode;
-    private com.otaliastudios.cameraview.k.a_2 audio;
+    private Facing facing;
+    private Mode mode;
+    private Audio audio;
     private boolean playSounds;
     private boolean experimental;
-    private j previewType;
-    private d_2 engine;
-    private com.otaliastudios.cameraview.p.c_2 autoFocusMarker;
+    private Preview previewType;
+    private Engine engine;
+    private DefaultAutoFocusMarker autoFocusMarker;
     private long autoFocusResetDelay;
-    private f flash = f.OFF;
+    private Flash flash = Flash.OFF;
     private float zoom;
     private float exposureCorrection;
     private BaseFilter filter;
@@ -80,7 +86,7 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
     private Thread frameWorker;
 
     /** The gesture in progress, or null before a drag passes the touch slop. */
-    private com.otaliastudios.cameraview.o.a_2 touchGesture;
+    private Gesture touchGesture;
     private float downX, downY, lastX, lastY, lastSpan;
 
     public CameraView(Context context) {
@@ -110,15 +116,15 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
         }
     }
 
-    public void setFacing(com.otaliastudios.cameraview.k.e facing) {
+    public void setFacing(Facing facing) {
         this.facing = facing;
     }
 
-    public void setMode(i mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    public void setAudio(com.otaliastudios.cameraview.k.a_2 audio) {
+    public void setAudio(Audio audio) {
         this.audio = audio;
     }
 
@@ -130,15 +136,15 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
         this.experimental = experimental;
     }
 
-    public void setPreview(j previewType) {
+    public void setPreview(Preview previewType) {
         this.previewType = previewType;
     }
 
-    public void setEngine(d_2 engine) {
+    public void setEngine(Engine engine) {
         this.engine = engine;
     }
 
-    public void setAutoFocusMarker(com.otaliastudios.cameraview.p.c_2 marker) {
+    public void setAutoFocusMarker(DefaultAutoFocusMarker marker) {
         this.autoFocusMarker = marker;
     }
 
@@ -146,7 +152,7 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
         this.autoFocusResetDelay = delayMillis;
     }
 
-    public void setFlash(f flash) {
+    public void setFlash(Flash flash) {
         this.flash = flash;
     }
 
@@ -158,7 +164,8 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
 
     /** Sets the exposure correction in EV, kept within the options' range, without telling the listeners. */
     public void setExposureCorrection(float ev) {
-        this.exposureCorrection = Math.max(options.b(), Math.min(options.a(), ev));
+        this.exposureCorrection = Math.max(options.getExposureCorrectionMinValue(),
+                Math.min(options.getExposureCorrectionMaxValue(), ev));
         drawScene();
     }
 
@@ -173,30 +180,30 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
     }
 
     /** The size of pictures and frames while the camera is open, else null. */
-    public b_2 getPictureSize() {
-        return opened ? new b_2(WIDTH, HEIGHT) : null;
+    public Size getPictureSize() {
+        return opened ? new Size(WIDTH, HEIGHT) : null;
     }
 
     /** Maps a gesture to an action. */
-    public void a(com.otaliastudios.cameraview.o.a_2 gesture, com.otaliastudios.cameraview.o.b_2 action) {
+    public void mapGesture(Gesture gesture, GestureAction action) {
         gestures.put(gesture, action);
     }
 
     /** Clears the gesture's mapping, so it does nothing. */
-    public void a(com.otaliastudios.cameraview.o.a_2 gesture) {
+    public void clearGesture(Gesture gesture) {
         gestures.remove(gesture);
     }
 
-    public void a(a_2 listener) {
+    public void addCameraListener(CameraListener listener) {
         listeners.add(listener);
     }
 
-    public void a(com.otaliastudios.cameraview.n.c_2 processor) {
+    public void addFrameProcessor(FrameProcessor processor) {
         processors.add(processor);
     }
 
     /** Removes all frame processors. */
-    public void b() {
+    public void clearFrameProcessors() {
         processors.clear();
     }
 
@@ -209,9 +216,9 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
         drawScene();
         setFramesRunning(true);
         mainHandler.post(() -> {
-            for (a_2 listener : listeners) {
-                listener.a(options);
-                listener.a(0);
+            for (CameraListener listener : listeners) {
+                listener.onCameraOpened(options);
+                listener.onOrientationChanged(0);
             }
         });
     }
@@ -233,33 +240,33 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
         }
     }
 
-    /** Takes a picture of the scene and stops the preview; f() resumes it. */
-    public void h() {
+    /** Takes a picture of the scene and stops the preview; startPreview() resumes it. */
+    public void takePictureAndStopPreview() {
         setFramesRunning(false);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         sceneBitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        e result = new e(jpeg.toByteArray());
+        PictureResult result = new PictureResult(jpeg.toByteArray());
         mainHandler.post(() -> {
-            for (a_2 listener : listeners) {
-                listener.a(result);
+            for (CameraListener listener : listeners) {
+                listener.onPictureTaken(result);
             }
         });
     }
 
     /** Resumes the preview. */
-    public void f() {
+    public void startPreview() {
         if (opened) {
             setFramesRunning(true);
         }
     }
 
     /** Stops the preview. */
-    public void e() {
+    public void stopPreview() {
         setFramesRunning(false);
     }
 
     /** Focuses at a point of this view. */
-    public void a(float x, float y) {
+    public void startAutoFocus(float x, float y) {
         focusPoint = new PointF(x, y);
     }
 
@@ -275,12 +282,12 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
-                    touchGesture = com.otaliastudios.cameraview.o.a_2.PINCH;
+                    touchGesture = Gesture.PINCH;
                     lastSpan = span(event);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (touchGesture == com.otaliastudios.cameraview.o.a_2.PINCH) {
+                if (touchGesture == Gesture.PINCH) {
                     // A pinch left with one finger waits for a second finger again.
                     if (event.getPointerCount() >= 2) {
                         float span = span(event);
@@ -293,12 +300,12 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
                 }
                 if (touchGesture == null && Math.hypot(x - downX, y - downY) > touchSlop) {
                     touchGesture = Math.abs(x - downX) > Math.abs(y - downY)
-                            ? com.otaliastudios.cameraview.o.a_2.SCROLL_HORIZONTAL
-                            : com.otaliastudios.cameraview.o.a_2.SCROLL_VERTICAL;
+                            ? Gesture.SCROLL_HORIZONTAL
+                            : Gesture.SCROLL_VERTICAL;
                 }
-                if (touchGesture == com.otaliastudios.cameraview.o.a_2.SCROLL_HORIZONTAL) {
+                if (touchGesture == Gesture.SCROLL_HORIZONTAL) {
                     onGesture(touchGesture, (x - lastX) / getWidth(), event);
-                } else if (touchGesture == com.otaliastudios.cameraview.o.a_2.SCROLL_VERTICAL) {
+                } else if (touchGesture == Gesture.SCROLL_VERTICAL) {
                     // Dragging up zooms in.
                     onGesture(touchGesture, (lastY - y) / getHeight(), event);
                 }
@@ -318,22 +325,24 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
      * Applies a gesture step to its mapped action; fraction is the share of the action's full
      * range to move by.
      */
-    private void onGesture(com.otaliastudios.cameraview.o.a_2 gesture, float fraction, MotionEvent event) {
-        com.otaliastudios.cameraview.o.b_2 action = gestures.get(gesture);
-        if (action == com.otaliastudios.cameraview.o.b_2.ZOOM) {
+    private void onGesture(Gesture gesture, float fraction, MotionEvent event) {
+        GestureAction action = gestures.get(gesture);
+        if (action == GestureAction.ZOOM) {
             setZoom(zoom + fraction);
             float[] bounds = {0f, 1f};
             PointF[] fingers = fingers(event);
             float ratio = 1f + zoom * (MAX_ZOOM_RATIO - 1f);
-            for (a_2 listener : listeners) {
-                listener.a(zoom, bounds, fingers, ratio);
+            for (CameraListener listener : listeners) {
+                listener.onZoomChanged(zoom, bounds, fingers, ratio);
             }
-        } else if (action == com.otaliastudios.cameraview.o.b_2.EXPOSURE_CORRECTION) {
-            setExposureCorrection(exposureCorrection + fraction * (options.a() - options.b()));
-            float[] bounds = {options.b(), options.a()};
+        } else if (action == GestureAction.EXPOSURE_CORRECTION) {
+            float min = options.getExposureCorrectionMinValue();
+            float max = options.getExposureCorrectionMaxValue();
+            setExposureCorrection(exposureCorrection + fraction * (max - min));
+            float[] bounds = {min, max};
             PointF[] fingers = fingers(event);
-            for (a_2 listener : listeners) {
-                listener.a(exposureCorrection, bounds, fingers);
+            for (CameraListener listener : listeners) {
+                listener.onExposureCorrectionChanged(exposureCorrection, bounds, fingers);
             }
         }
     }
@@ -443,10 +452,9 @@ public class CameraView extends FrameLayout implements LifecycleEventObserver {
                     nv21 = toNv21(pixels);
                     converted = pixels;
                 }
-                com.otaliastudios.cameraview.n.a_2 frame =
-                        new com.otaliastudios.cameraview.n.a_2(nv21.clone(), new b_2(WIDTH, HEIGHT));
-                for (com.otaliastudios.cameraview.n.c_2 processor : processors) {
-                    processor.a(frame);
+                Frame frame = new Frame(nv21.clone(), new Size(WIDTH, HEIGHT));
+                for (FrameProcessor processor : processors) {
+                    processor.process(frame);
                 }
             }
             long left = FRAME_MILLIS - (System.nanoTime() - start) / 1_000_000;

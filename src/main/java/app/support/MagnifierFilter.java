@@ -1,6 +1,6 @@
 package app.support;
 
-import com.otaliastudios.cameraview.m.BaseFilter;
+import com.otaliastudios.cameraview.filter.BaseFilter;
 
 import java.util.Locale;
 

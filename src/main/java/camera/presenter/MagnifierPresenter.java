@@ -30,8 +30,22 @@ import app.support.YuvToBitmap;
 import app.core.permissions.PermissionRequest;
 
 import com.hluhovskyi.camerabutton.FreezeButton;
-import com.otaliastudios.cameraview.k.d_2;
-import com.otaliastudios.cameraview.k.f;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Engine;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.Preview;
+import com.otaliastudios.cameraview.filter.NoFilter;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
+import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
+import com.otaliastudios.cameraview.size.Size;
 import com.renroza.magnifier.R;
 import com.renroza.magnifier.magnifier.views.CustomCameraView;
 
@@ -99,10 +113,9 @@ public class MagnifierPresenter implements CameraController {
     }
 
     private void mapGestures() {
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_HORIZONTAL,
-                com.otaliastudios.cameraview.o.b_2.EXPOSURE_CORRECTION);
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_VERTICAL, com.otaliastudios.cameraview.o.b_2.ZOOM);
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.PINCH, com.otaliastudios.cameraview.o.b_2.ZOOM);
+        cameraView.mapGesture(Gesture.SCROLL_HORIZONTAL, GestureAction.EXPOSURE_CORRECTION);
+        cameraView.mapGesture(Gesture.SCROLL_VERTICAL, GestureAction.ZOOM);
+        cameraView.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
     }
 
     private void updateUi() {
@@ -116,12 +129,12 @@ public class MagnifierPresenter implements CameraController {
 
     private void turnFlashOff() {
         if (flashOn)
-            cameraView.setFlash(f.OFF);
+            cameraView.setFlash(Flash.OFF);
     }
 
     private void turnFlashTorch() {
         if (flashOn)
-            cameraView.setFlash(f.TORCH);
+            cameraView.setFlash(Flash.TORCH);
     }
 
     /**
@@ -131,20 +144,20 @@ public class MagnifierPresenter implements CameraController {
     private void openCamera() {
         cameraView = new CustomCameraView(view.getActivity());
         cameraView.setSoundEffectsEnabled(false);
-        cameraView.setFacing(com.otaliastudios.cameraview.k.e.BACK);
+        cameraView.setFacing(Facing.BACK);
         mapGestures();
-        cameraView.setMode(com.otaliastudios.cameraview.k.i.PICTURE);
-        cameraView.setAudio(com.otaliastudios.cameraview.k.a_2.OFF);
+        cameraView.setMode(Mode.PICTURE);
+        cameraView.setAudio(Audio.OFF);
         cameraView.setPlaySounds(false);
         cameraView.setExperimental(true);
-        cameraView.setPreview(com.otaliastudios.cameraview.k.j.GL_SURFACE);
-        cameraView.setEngine(d_2.CAMERA1);
-        cameraView.setAutoFocusMarker(new com.otaliastudios.cameraview.p.c_2());
+        cameraView.setPreview(Preview.GL_SURFACE);
+        cameraView.setEngine(Engine.CAMERA1);
+        cameraView.setAutoFocusMarker(new DefaultAutoFocusMarker());
         // Zero delay keeps a tapped focus point instead of resetting it.
         cameraView.setAutoFocusResetDelay(0);
-        cameraView.a(new com.otaliastudios.cameraview.a_2() {
+        cameraView.addCameraListener(new CameraListener() {
             @Override
-            public void a(float value, float[] values, PointF[] fingers, float newZoom) {
+            public void onZoomChanged(float value, float[] values, PointF[] fingers, float newZoom) {
                 view.setZoomPercent((int) (value * 100));
                 DebugLog.logError("XXXX" + value);
                 // Truncates to one decimal, for example 1.37 becomes 1.3.
@@ -154,8 +167,8 @@ public class MagnifierPresenter implements CameraController {
             }
 
             @Override
-            public void a(float newExposure, float[] values, PointF[] fingerPoints) {
-                super.a(newExposure, values, fingerPoints);
+            public void onExposureCorrectionChanged(float newExposure, float[] values, PointF[] fingerPoints) {
+                super.onExposureCorrectionChanged(newExposure, values, fingerPoints);
                 view.setExposurePercent(
                     (int) (100 * (newExposure - minExposure) / exposureRange));
                 view.setExposureLevel((int) (10 * newExposure) / 10f);
@@ -163,35 +176,35 @@ public class MagnifierPresenter implements CameraController {
             }
 
             @Override
-            public void a(com.otaliastudios.cameraview.c_2 options) {
-                super.a(options);
-                minExposure = options.b();
-                maxExposure = options.a();
+            public void onCameraOpened(CameraOptions options) {
+                super.onCameraOpened(options);
+                minExposure = options.getExposureCorrectionMinValue();
+                maxExposure = options.getExposureCorrectionMaxValue();
                 exposureRange = maxExposure - minExposure;
                 // A zero range means the device has no exposure correction.
                 exposureChanged = exposureRange != 0;
-                zoomSupported = options.m();
+                zoomSupported = options.isZoomSupported();
 
                 if (zoomSupported) {
                     // Unsupported features drop their scroll gesture so drags do nothing.
                     cameraView.setZoom(0.25f);
                 } else {
-                    cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_VERTICAL);
+                    cameraView.clearGesture(Gesture.SCROLL_VERTICAL);
                 }
                 if (exposureChanged) {
                     cameraView.setExposureCorrection(0);
                 } else {
-                    cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_HORIZONTAL);
+                    cameraView.clearGesture(Gesture.SCROLL_HORIZONTAL);
                 }
 
-                boolean hasTorch = options.a(f.TORCH);
+                boolean hasTorch = options.supports(Flash.TORCH);
                 view.updateControls(zoomSupported, exposureChanged, hasTorch);
             }
 
             @Override
-            public void a(com.otaliastudios.cameraview.e photo) {
-                super.a(photo);
-                Bitmap decoded = BitmapFactory.decodeByteArray(photo.a(), 0, photo.a().length);
+            public void onPictureTaken(PictureResult photo) {
+                super.onPictureTaken(photo);
+                Bitmap decoded = BitmapFactory.decodeByteArray(photo.getData(), 0, photo.getData().length);
                 // Rotates the preview copy back by the reported JPEG rotation. The saved file
                 // keeps the unrotated decoded image.
                 Bitmap bitmap = rotateBitmap(decoded, -rotation);
@@ -201,8 +214,8 @@ public class MagnifierPresenter implements CameraController {
             }
 
             @Override
-            public void a(int jpegRotation) {
-                super.a(jpegRotation);
+            public void onOrientationChanged(int jpegRotation) {
+                super.onOrientationChanged(jpegRotation);
                 // Kept for the next captured photo, which arrives after this callback.
                 rotation = jpegRotation;
             }
@@ -252,7 +265,7 @@ public class MagnifierPresenter implements CameraController {
             DebugLog.logError("x:" + (e.getX() + (zoomFactor() - 1) / 2f * cameraView.getWidth())
                 + " y:" + (e.getY() + (zoomFactor() - 1) / 2f * cameraView.getHeight())
                 + " / X:" + e.getX() + " Y:" + e.getY());
-            cameraView.a(e.getX(), e.getY());
+            cameraView.startAutoFocus(e.getX(), e.getY());
             return true;
         }
 
@@ -300,9 +313,9 @@ public class MagnifierPresenter implements CameraController {
     }
 
     private void unmapGestures() {
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_HORIZONTAL);
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.SCROLL_VERTICAL);
-        cameraView.a(com.otaliastudios.cameraview.o.a_2.PINCH);
+        cameraView.clearGesture(Gesture.SCROLL_HORIZONTAL);
+        cameraView.clearGesture(Gesture.SCROLL_VERTICAL);
+        cameraView.clearGesture(Gesture.PINCH);
     }
 
     private void updateSensorSuffix() {
@@ -343,9 +356,9 @@ public class MagnifierPresenter implements CameraController {
     @Override
     public void toggleFlash() {
         if (this.flashOn) {
-            this.cameraView.setFlash(f.OFF);
+            this.cameraView.setFlash(Flash.OFF);
         } else {
-            this.cameraView.setFlash(f.TORCH);
+            this.cameraView.setFlash(Flash.TORCH);
             AnalyticsEvents.logLightUsed(this.view.getActivity());
         }
         flashOn = !flashOn;
@@ -355,7 +368,7 @@ public class MagnifierPresenter implements CameraController {
     @Override
     public void disableFilter() {
         if (this.filter != null) {
-            this.cameraView.setFilter(new com.otaliastudios.cameraview.m.d_2());
+            this.cameraView.setFilter(new NoFilter());
             this.filter = null;
             view.setTorchOn(false);
         }
@@ -461,7 +474,7 @@ public class MagnifierPresenter implements CameraController {
         this.view.onFreeze();
 
         unmapGestures();
-        this.cameraView.h();
+        this.cameraView.takePictureAndStopPreview();
         this.state = CaptureState.FROZEN_STILL;
         AnalyticsEvents.logFreezeUsed(this.view.getActivity());
     }
@@ -499,7 +512,7 @@ public class MagnifierPresenter implements CameraController {
      */
     public void resumePreview() {
         mapGestures();
-        this.cameraView.f();
+        this.cameraView.startPreview();
         view.showLiveView();
         this.state = CaptureState.ACTIVE;
         turnFlashTorch();
@@ -514,7 +527,7 @@ public class MagnifierPresenter implements CameraController {
     @Override
     public void finishRecording() {
         // Stops the frame processor before counting frames, so the list no longer grows.
-        cameraView.b();
+        cameraView.clearFrameProcessors();
         // With no frames saved, the view falls back to a frozen still.
         if (frames == null || frames.size() < 1) {
             freeze();
@@ -522,14 +535,14 @@ public class MagnifierPresenter implements CameraController {
             return;
         }
         turnFlashOff();
-        cameraView.e();
+        cameraView.stopPreview();
         state = CaptureState.FROZEN_VIDEO;
         Activity activity = view.getActivity();
         activity.runOnUiThread(() -> {
-            com.otaliastudios.cameraview.t.b_2 size = cameraView.getPictureSize();
+            Size size = cameraView.getPictureSize();
             if (size != null) {
                 // Dimensions are halved to match the frames, which saveFrame scales to half size.
-                view.showFrames(frames, size.b() / 2, size.c() / 2, cameraView.getSensorOffset());
+                view.showFrames(frames, size.getHeight() / 2, size.getWidth() / 2, cameraView.getSensorOffset());
             }
         });
         int frameCount = frames.size();
@@ -548,7 +561,7 @@ public class MagnifierPresenter implements CameraController {
         ImageFiles.copyFile(imageSource, imageDestination);
     }
 
-    private File saveFrame(Bitmap frame, int frameCount, com.otaliastudios.cameraview.t.b_2 frameSize) {
+    private File saveFrame(Bitmap frame, int frameCount, Size frameSize) {
         Bitmap scaledFrame = Bitmap.createScaledBitmap(frame,
             (int) (frame.getWidth() * 0.5f), (int) (frame.getHeight() * 0.5f), false);
         File root = ImageFiles.getSaveDirectory(view.getActivity());
@@ -576,18 +589,18 @@ public class MagnifierPresenter implements CameraController {
         System.currentTimeMillis();
         updateSensorSuffix();
         frameCount = 0;
-        cameraView.a(new com.otaliastudios.cameraview.n.c_2() {
+        cameraView.addFrameProcessor(new FrameProcessor() {
             @Override
-            public void a(com.otaliastudios.cameraview.n.a_2 aFrame) {
+            public void process(Frame frame) {
 
                 long time = System.currentTimeMillis();
                 // Throttles saving to at most one frame every 50 ms, about 20 per second.
                 // lastFrameTime persists across recordings.
                 if (time - lastFrameTime > 50) {
-                     byte[] image = aFrame.a();
-                    com.otaliastudios.cameraview.t.b_2 size = aFrame.b();
-                    int width = size.c();
-                    int height = size.b();
+                     byte[] image = frame.getData();
+                    Size size = frame.getSize();
+                    int width = size.getWidth();
+                    int height = size.getHeight();
                     Bitmap bitmap = YuvToBitmap.yuvToBitmap(rs, image, width, height);
                     File file = saveFrame(bitmap, frameCount, size);
                     frames.add(file);
@@ -642,13 +655,13 @@ public class MagnifierPresenter implements CameraController {
         AnalyticsEvents.logShareUsed(this.view.getActivity());
     }
 
-    private String buildFrameName(int frameCount, com.otaliastudios.cameraview.t.b_2 frameSize) {
+    private String buildFrameName(int frameCount, Size frameSize) {
         // three-digit frame number with leading zeros
         String frameNumber = ("" + (frameCount + 1000)).substring(1);
         // Half height, then half width, as showFrames takes them. Example: sensor 90, frame 1280
         // wide and 720 high, factor 2, no filter, first frame gives "magnifier_90_360_640_2_000.jpg".
         return "magnifier" + sensorSuffix + "_"
-            + frameSize.b() / 2 + "_" + frameSize.c() / 2 + "_" + zoomFactor()
+            + frameSize.getHeight() / 2 + "_" + frameSize.getWidth() / 2 + "_" + zoomFactor()
             + filterSuffix() + "_" + frameNumber + ".jpg";
     }
 

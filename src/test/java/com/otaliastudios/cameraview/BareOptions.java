@@ -1,26 +1,26 @@
 package com.otaliastudios.cameraview;
 
-import com.otaliastudios.cameraview.k.f;
+import com.otaliastudios.cameraview.controls.Flash;
 
 /** Test input: the options of a camera with no zoom, no exposure correction and no torch. */
-public class BareOptions extends c_2 {
+public class BareOptions extends CameraOptions {
     @Override
-    public float a() {
+    public float getExposureCorrectionMaxValue() {
         return 0f;
     }
 
     @Override
-    public float b() {
+    public float getExposureCorrectionMinValue() {
         return 0f;
     }
 
     @Override
-    public boolean m() {
+    public boolean isZoomSupported() {
         return false;
     }
 
     @Override
-    public boolean a(f flash) {
-        return flash == f.OFF;
+    public boolean supports(Flash flash) {
+        return flash == Flash.OFF;
     }
 }

@@ -31,9 +31,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.support.MagnifierFilter;
 
 import com.otaliastudios.cameraview.BareOptions;
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.a_2;
-import com.otaliastudios.cameraview.k.f;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.renroza.magnifier.R;
 
 import org.junit.Test;
@@ -167,9 +167,9 @@ public class MagnifierLiveViewTest {
     public void openDropsUnsupportedFeatures() throws Exception {
         start(true);
         @SuppressWarnings("unchecked")
-        List<a_2> listeners = (List<a_2>) field(camera, "listeners");
-        for (a_2 listener : listeners) {
-            listener.a(new BareOptions());
+        List<CameraListener> listeners = (List<CameraListener>) field(camera, "listeners");
+        for (CameraListener listener : listeners) {
+            listener.onCameraOpened(new BareOptions());
         }
         drag(0, -camera.getHeight() / 4f);
         drag(camera.getWidth() / 4f, 0);
@@ -219,11 +219,11 @@ public class MagnifierLiveViewTest {
         start(true);
         view(R.id.light_button).performClick();
         idle(100);
-        assertEquals(f.TORCH, field(camera, "flash"));
+        assertEquals(Flash.TORCH, field(camera, "flash"));
         assertEquals(R.drawable.ic_light_on, drawableOf(R.id.light_button));
         tapPreview();
         tapPreview();
-        assertEquals(f.OFF, field(camera, "flash"));
+        assertEquals(Flash.OFF, field(camera, "flash"));
         assertEquals(R.drawable.ic_light_off, drawableOf(R.id.light_button));
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the gesture actions.
 
-package com.otaliastudios.cameraview.o;
+package com.otaliastudios.cameraview.gesture;
 
 /**
  * What a mapped gesture changes.
  */
-public enum b_2 {
+public enum GestureAction {
     NONE, ZOOM, EXPOSURE_CORRECTION
 }

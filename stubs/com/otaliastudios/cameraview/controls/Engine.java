@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the camera engine.
 
-package com.otaliastudios.cameraview.k;
+package com.otaliastudios.cameraview.controls;
 
 /**
  * The platform camera API the camera runs on.
  */
-public enum d_2 {
+public enum Engine {
     CAMERA1, CAMERA2
 }

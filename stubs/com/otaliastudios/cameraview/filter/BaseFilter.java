@@ -1,7 +1,7 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the base of preview
 // filters.
 
-package com.otaliastudios.cameraview.m;
+package com.otaliastudios.cameraview.filter;
 
 /**
  * A preview filter, given as a GLSL fragment shader.

@@ -1,11 +1,11 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the no-op filter.
 
-package com.otaliastudios.cameraview.m;
+package com.otaliastudios.cameraview.filter;
 
 /**
  * Leaves the preview as it is: the shader passes each texel's colour through.
  */
-public class d_2 extends BaseFilter {
+public class NoFilter extends BaseFilter {
 
     @Override
     public String getFragmentShader() {

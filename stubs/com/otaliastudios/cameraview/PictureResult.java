@@ -5,15 +5,15 @@ package com.otaliastudios.cameraview;
 /**
  * The result of taking a picture.
  */
-public class e {
+public class PictureResult {
     private final byte[] jpeg;
 
-    e(byte[] jpeg) {
+    PictureResult(byte[] jpeg) {
         this.jpeg = jpeg;
     }
 
     /** The picture as JPEG bytes. */
-    public byte[] a() {
+    public byte[] getData() {
         return jpeg;
     }
 }

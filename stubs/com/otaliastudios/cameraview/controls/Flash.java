@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the flash mode.
 
-package com.otaliastudios.cameraview.k;
+package com.otaliastudios.cameraview.controls;
 
 /**
  * The flash mode; TORCH keeps the light on.
  */
-public enum f {
+public enum Flash {
     OFF, ON, AUTO, TORCH
 }

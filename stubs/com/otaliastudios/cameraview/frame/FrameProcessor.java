@@ -1,12 +1,12 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the frame processor.
 
-package com.otaliastudios.cameraview.n;
+package com.otaliastudios.cameraview.frame;
 
 /**
  * Receives preview frames on the camera's background worker thread.
  */
-public interface c_2 {
+public interface FrameProcessor {
 
     /** Called for each preview frame. */
-    void a(a_2 frame);
+    void process(Frame frame);
 }

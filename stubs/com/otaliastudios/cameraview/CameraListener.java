@@ -7,25 +7,25 @@ import android.graphics.PointF;
 /**
  * Hears camera events on the main thread. Every method does nothing unless overridden.
  */
-public abstract class a_2 {
+public abstract class CameraListener {
 
     /** The camera opened with these options. */
-    public void a(c_2 options) {
+    public void onCameraOpened(CameraOptions options) {
     }
 
     /** A picture was taken. */
-    public void a(e result) {
+    public void onPictureTaken(PictureResult result) {
     }
 
     /** The rotation, in degrees, that pictures are taken with. */
-    public void a(int orientation) {
+    public void onOrientationChanged(int orientation) {
     }
 
     /** A gesture changed the exposure correction, within the bounds {min, max}. */
-    public void a(float value, float[] bounds, PointF[] fingers) {
+    public void onExposureCorrectionChanged(float value, float[] bounds, PointF[] fingers) {
     }
 
     /** A gesture changed the zoom, within the bounds {0, 1}; zoomRatio is the magnification. */
-    public void a(float value, float[] bounds, PointF[] fingers, float zoomRatio) {
+    public void onZoomChanged(float value, float[] bounds, PointF[] fingers, float zoomRatio) {
     }
 }

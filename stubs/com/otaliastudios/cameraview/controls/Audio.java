@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the audio setting.
 
-package com.otaliastudios.cameraview.k;
+package com.otaliastudios.cameraview.controls;
 
 /**
  * Whether video records sound.
  */
-public enum a_2 {
+public enum Audio {
     OFF, ON
 }

@@ -1,26 +1,26 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): a size in pixels.
 
-package com.otaliastudios.cameraview.t;
+package com.otaliastudios.cameraview.size;
 
 /**
  * A width and height in pixels.
  */
-public class b_2 {
+public class Size {
     private final int width;
     private final int height;
 
-    public b_2(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     /** Width in pixels. */
-    public int c() {
+    public int getWidth() {
         return width;
     }
 
     /** Height in pixels. */
-    public int b() {
+    public int getHeight() {
         return height;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the touch gestures.
 
-package com.otaliastudios.cameraview.o;
+package com.otaliastudios.cameraview.gesture;
 
 /**
  * The touch gestures that can be mapped to an action.
  */
-public enum a_2 {
+public enum Gesture {
     PINCH, SCROLL_HORIZONTAL, SCROLL_VERTICAL
 }

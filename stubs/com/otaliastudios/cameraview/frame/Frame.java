@@ -1,28 +1,28 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): a preview frame.
 
-package com.otaliastudios.cameraview.n;
+package com.otaliastudios.cameraview.frame;
 
-import com.otaliastudios.cameraview.t.b_2;
+import com.otaliastudios.cameraview.size.Size;
 
 /**
  * One preview frame in NV21: the Y plane, then interleaved V and U at half resolution.
  */
-public class a_2 {
+public class Frame {
     private final byte[] data;
-    private final b_2 size;
+    private final Size size;
 
-    public a_2(byte[] data, b_2 size) {
+    public Frame(byte[] data, Size size) {
         this.data = data;
         this.size = size;
     }
 
     /** The NV21 bytes, width * height * 3 / 2 of them. */
-    public byte[] a() {
+    public byte[] getData() {
         return data;
     }
 
     /** The frame size. */
-    public b_2 b() {
+    public Size getSize() {
         return size;
     }
 }

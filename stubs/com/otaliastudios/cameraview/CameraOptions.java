@@ -3,33 +3,33 @@
 
 package com.otaliastudios.cameraview;
 
-import com.otaliastudios.cameraview.k.f;
+import com.otaliastudios.cameraview.controls.Flash;
 
 /**
  * What the opened camera supports.
  */
-public class c_2 {
+public class CameraOptions {
 
-    c_2() {
+    CameraOptions() {
     }
 
     /** The largest exposure correction, in EV. */
-    public float a() {
+    public float getExposureCorrectionMaxValue() {
         return 2f;
     }
 
     /** The smallest exposure correction, in EV. */
-    public float b() {
+    public float getExposureCorrectionMinValue() {
         return -2f;
     }
 
     /** Whether the camera can zoom. */
-    public boolean m() {
+    public boolean isZoomSupported() {
         return true;
     }
 
     /** Whether the camera supports the given flash mode. */
-    public boolean a(f flash) {
-        return flash == f.OFF || flash == f.TORCH;
+    public boolean supports(Flash flash) {
+        return flash == Flash.OFF || flash == Flash.TORCH;
     }
 }

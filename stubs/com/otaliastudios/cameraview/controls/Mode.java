@@ -1,10 +1,10 @@
 // Stand-in for the camera view library (com.otaliastudios.cameraview): the capture mode.
 
-package com.otaliastudios.cameraview.k;
+package com.otaliastudios.cameraview.controls;
 
 /**
  * What the camera captures.
  */
-public enum i {
+public enum Mode {
     PICTURE, VIDEO
 }
