@@ -19,25 +19,25 @@ import androidx.appcompat.widget.AppCompatImageButton;
 public class FreezeButton extends AppCompatImageButton {
 
     /** Hears the photo event. */
-    public interface h {
-        void a();
+    public interface OnPhotoEventListener {
+        void onPhotoEvent();
     }
 
-    /** Hears video events: a() started, o() finished; b() is not sent. */
-    public interface k {
-        void a();
+    /** Hears video events: onStart() started, onFinish() finished; onCancel() is not sent. */
+    public interface OnVideoEventListener {
+        void onStart();
 
-        void b();
+        void onCancel();
 
-        void o();
+        void onFinish();
     }
 
     /** Hears state changes. */
-    public interface j {
-        void a(l state);
+    public interface OnStateChangeListener {
+        void onStateChanged(State state);
     }
 
-    public enum l {
+    public enum State {
         IDLE, PRESSED, RECORDING
     }
 
@@ -45,10 +45,10 @@ public class FreezeButton extends AppCompatImageButton {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable holdTimeout = this::onHold;
-    private h photoListener;
-    private k videoListener;
-    private j stateListener;
-    private l state = l.IDLE;
+    private OnPhotoEventListener photoListener;
+    private OnVideoEventListener videoListener;
+    private OnStateChangeListener stateListener;
+    private State state = State.IDLE;
     private int mode;
     /** True from a touch down until the long-press timeout passes or the finger lifts. */
     private boolean tapPending;
@@ -63,15 +63,15 @@ public class FreezeButton extends AppCompatImageButton {
         super(context, attrs);
     }
 
-    public void setOnPhotoEventListener(h listener) {
+    public void setOnPhotoEventListener(OnPhotoEventListener listener) {
         this.photoListener = listener;
     }
 
-    public void setOnVideoEventListener(k listener) {
+    public void setOnVideoEventListener(OnVideoEventListener listener) {
         this.videoListener = listener;
     }
 
-    public void setOnStateChangeListener(j listener) {
+    public void setOnStateChangeListener(OnStateChangeListener listener) {
         this.stateListener = listener;
     }
 
@@ -80,21 +80,21 @@ public class FreezeButton extends AppCompatImageButton {
     }
 
     /** Starts the video event; does nothing while recording. */
-    public void j() {
-        if (state != l.RECORDING) {
-            setState(l.RECORDING);
+    public void startRecording() {
+        if (state != State.RECORDING) {
+            setState(State.RECORDING);
             if (videoListener != null) {
-                videoListener.a();
+                videoListener.onStart();
             }
         }
     }
 
     /** Finishes the video event if one is running. */
-    public void k() {
-        if (state == l.RECORDING) {
-            setState(l.IDLE);
+    public void stopRecording() {
+        if (state == State.RECORDING) {
+            setState(State.IDLE);
             if (videoListener != null) {
-                videoListener.o();
+                videoListener.onFinish();
             }
         }
     }
@@ -108,8 +108,8 @@ public class FreezeButton extends AppCompatImageButton {
             case MotionEvent.ACTION_DOWN:
                 setPressed(true);
                 tapPending = true;
-                if (state != l.RECORDING) {
-                    setState(l.PRESSED);
+                if (state != State.RECORDING) {
+                    setState(State.PRESSED);
                 }
                 handler.postDelayed(holdTimeout, ViewConfiguration.getLongPressTimeout());
                 return true;
@@ -117,7 +117,7 @@ public class FreezeButton extends AppCompatImageButton {
                 boolean tap = tapPending;
                 endTouch();
                 if (tap && photoListener != null) {
-                    photoListener.a();
+                    photoListener.onPhotoEvent();
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
@@ -130,9 +130,9 @@ public class FreezeButton extends AppCompatImageButton {
 
     private void onHold() {
         tapPending = false;
-        if (mode != MODE_NO_HOLD && state != l.RECORDING) {
+        if (mode != MODE_NO_HOLD && state != State.RECORDING) {
             holdRecording = true;
-            j();
+            startRecording();
         }
     }
 
@@ -142,17 +142,17 @@ public class FreezeButton extends AppCompatImageButton {
         setPressed(false);
         if (holdRecording) {
             holdRecording = false;
-            k();
-        } else if (state == l.PRESSED) {
-            setState(l.IDLE);
+            stopRecording();
+        } else if (state == State.PRESSED) {
+            setState(State.IDLE);
         }
     }
 
-    private void setState(l state) {
+    private void setState(State state) {
         if (this.state != state) {
             this.state = state;
             if (stateListener != null) {
-                stateListener.a(state);
+                stateListener.onStateChanged(state);
             }
         }
     }

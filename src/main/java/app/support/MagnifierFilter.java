@@ -57,7 +57,7 @@ public class MagnifierFilter extends BaseFilter {
     /**
      * The current mode's id (0-7, as saved by ColorModesDialog), which names both colours.
      */
-    public int getFirstLevel() {
+    public int getModeId() {
         return modes[position];
     }
 
@@ -65,7 +65,7 @@ public class MagnifierFilter extends BaseFilter {
      * The current mode's place (0-based) among the enabled modes: how many taps of the colour
      * button it lies past the first.
      */
-    public int getSecondLevel() {
+    public int getModePosition() {
         return position;
     }
 

@@ -84,10 +84,10 @@ public class MagnifierPresenter implements CameraController {
     private float zoomScale = 1f;
     private float minExposure, maxExposure, exposureRange;
     private boolean zoomSupported;
-    private boolean exposureChanged;
+    private boolean exposureSupported;
     private boolean zoomHintShown;
     private boolean exposureHintShown;
-    private boolean sizeHintShown;
+    private boolean videoGestureLearned;
     private TouchMode touchMode = TouchMode.NONE;
 
     /**
@@ -105,7 +105,7 @@ public class MagnifierPresenter implements CameraController {
         gestureDetector = new GestureDetectorCompat(activity, new GestureListener());
         zoomHintShown = AppPrefs.isZoomGestureLearned(activity);
         exposureHintShown = AppPrefs.isExposureGestureLearned(activity);
-        sizeHintShown = AppPrefs.isVideoGestureLearned(activity);
+        videoGestureLearned = AppPrefs.isVideoGestureLearned(activity);
     }
 
     private boolean isRecording() {
@@ -122,7 +122,7 @@ public class MagnifierPresenter implements CameraController {
         // Called from background save threads, so view and camera changes are posted to the UI
         // thread.
         view.getActivity().runOnUiThread(() -> {
-            view.setFrozen(state == CaptureState.FROZEN_VIDEO);
+            view.playSavedAnimation(state == CaptureState.FROZEN_VIDEO);
             resumePreview();
         });
     }
@@ -182,7 +182,7 @@ public class MagnifierPresenter implements CameraController {
                 maxExposure = options.getExposureCorrectionMaxValue();
                 exposureRange = maxExposure - minExposure;
                 // A zero range means the device has no exposure correction.
-                exposureChanged = exposureRange != 0;
+                exposureSupported = exposureRange != 0;
                 zoomSupported = options.isZoomSupported();
 
                 if (zoomSupported) {
@@ -191,14 +191,14 @@ public class MagnifierPresenter implements CameraController {
                 } else {
                     cameraView.clearGesture(Gesture.SCROLL_VERTICAL);
                 }
-                if (exposureChanged) {
+                if (exposureSupported) {
                     cameraView.setExposureCorrection(0);
                 } else {
                     cameraView.clearGesture(Gesture.SCROLL_HORIZONTAL);
                 }
 
                 boolean hasTorch = options.supports(Flash.TORCH);
-                view.updateControls(zoomSupported, exposureChanged, hasTorch);
+                view.updateControls(zoomSupported, exposureSupported, hasTorch);
             }
 
             @Override
@@ -229,20 +229,20 @@ public class MagnifierPresenter implements CameraController {
                 if (event.getAction() == MotionEvent.ACTION_UP
                         && touchMode != TouchMode.NONE) {
                     if (touchMode == TouchMode.ZOOM) {
-                        MagnifierPresenter.this.view.onZoomEnd();
+                        MagnifierPresenter.this.view.hideZoomIndicators();
                         if (zoomHintShown == false) {
                             zoomHintShown = true;
                             AppPrefs.setZoomGestureLearned(MagnifierPresenter.this.view.getActivity());
                             AnalyticsEvents.logZoomGestureLearned(MagnifierPresenter.this.view.getActivity());
-                            MagnifierPresenter.this.view.onExposureEnd();
+                            MagnifierPresenter.this.view.markZoomLearned();
                         }
                     } else { // exposure
-                        MagnifierPresenter.this.view.hideControls();
+                        MagnifierPresenter.this.view.hideExposureIndicators();
                         if (exposureHintShown == false) {
                             exposureHintShown = true;
                             AppPrefs.setExposureGestureLearned(MagnifierPresenter.this.view.getActivity());
                             AnalyticsEvents.logExposureGestureLearned(MagnifierPresenter.this.view.getActivity());
-                            MagnifierPresenter.this.view.showControls();
+                            MagnifierPresenter.this.view.markExposureLearned();
                         }
                     }
                     touchMode = TouchMode.NONE;
@@ -286,7 +286,7 @@ public class MagnifierPresenter implements CameraController {
             || this.state == CaptureState.FROZEN_VIDEO;
     }
 
-    @Override public void onIdle() { }
+    @Override public void onStop() { }
 
     @Override
     public boolean onBackPressed() {
@@ -295,7 +295,7 @@ public class MagnifierPresenter implements CameraController {
             return true;
         }
         if (isRecording()) {
-            freezeButton.k();
+            freezeButton.stopRecording();
             return true;
         }
         return false;
@@ -328,8 +328,8 @@ public class MagnifierPresenter implements CameraController {
     }
 
     private String filterSuffix() {
-        // Example: levels 2 and 5 give "_2_5"; with no filter the suffix is empty.
-        return this.filter != null ? "_" + this.filter.getFirstLevel() + "_" + this.filter.getSecondLevel() : "";
+        // Example: mode id 2 at position 5 gives "_2_5"; with no filter the suffix is empty.
+        return this.filter != null ? "_" + this.filter.getModeId() + "_" + this.filter.getModePosition() : "";
     }
 
     /**
@@ -340,9 +340,8 @@ public class MagnifierPresenter implements CameraController {
         if (state == CaptureState.FROZEN_VIDEO) {
             ImageFiles.saveBitmap(view.getPreviewBitmap(), view.getActivity());
         }
-        final String SOURCE_IMAGE = "magnifier" + ".jpg";
         File root = ImageFiles.getSaveDirectory(view.getActivity());
-        return new File(root, SOURCE_IMAGE);
+        return new File(root, "magnifier.jpg");
     }
 
     private int zoomFactor() {
@@ -370,7 +369,7 @@ public class MagnifierPresenter implements CameraController {
         if (this.filter != null) {
             this.cameraView.setFilter(new NoFilter());
             this.filter = null;
-            view.setTorchOn(false);
+            view.setColorModeOn(false);
         }
     }
 
@@ -378,7 +377,7 @@ public class MagnifierPresenter implements CameraController {
     public void cycleZoom() {
         // Wraps after the third step: 0, 1, 2, 0.
         zoomIndex = (zoomIndex + 1) % 3;
-        view.setModeIndex(zoomIndex);
+        view.setZoomIndex(zoomIndex);
         view.setMagnification(zoomFactor());
         view.setZoomLevel(zoomScale * zoomFactor());
     }
@@ -395,7 +394,7 @@ public class MagnifierPresenter implements CameraController {
     @Override
     public void onCaptureTapped() {
         if (isRecording()) {
-            this.freezeButton.k();
+            this.freezeButton.stopRecording();
             return;
         }
         if (isFrozen()) {
@@ -407,7 +406,7 @@ public class MagnifierPresenter implements CameraController {
     }
 
     @Override
-    public void requestVideoStart() {
+    public void saveToGallery() {
         PermissionRequest request = PermissionRequest.getInstance()
                 .addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .setRequestCode(1)
@@ -437,7 +436,7 @@ public class MagnifierPresenter implements CameraController {
     }
 
     @Override
-    public void saveCapture() {
+    public void shareCapture() {
         Activity activity = view.getActivity();
         ImageFiles.shareImage(tempPhotoFile(), activity);
         AnalyticsEvents.logSaveUsed(activity);
@@ -451,7 +450,7 @@ public class MagnifierPresenter implements CameraController {
             this.filter = new MagnifierFilter();
             this.filter.setColorModes(AppPrefs.getColorModes(view.getActivity()));
             cameraView.setFilter(this.filter);
-            this.view.setTorchOn(true);
+            this.view.setColorModeOn(true);
             AnalyticsEvents.logColorModeUsed(view.getActivity());
         } else {
             this.filter.nextMode();
@@ -518,9 +517,9 @@ public class MagnifierPresenter implements CameraController {
         turnFlashTorch();
     }
 
-    private static Bitmap rotateBitmap(Bitmap bitmap, int Degrees) {
+    private static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         Matrix m = new Matrix();
-        m.preRotate(Degrees);
+        m.preRotate(degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
@@ -531,7 +530,7 @@ public class MagnifierPresenter implements CameraController {
         // With no frames saved, the view falls back to a frozen still.
         if (frames == null || frames.size() < 1) {
             freeze();
-            view.onNoFrames();
+            view.hideRecordingIndicator();
             return;
         }
         turnFlashOff();
@@ -547,8 +546,8 @@ public class MagnifierPresenter implements CameraController {
         });
         int frameCount = frames.size();
         // The hint counts as learned only after a clip longer than ten frames.
-        if (sizeHintShown == false && frames != null && frameCount > 10) {
-            sizeHintShown = true;
+        if (videoGestureLearned == false && frames != null && frameCount > 10) {
+            videoGestureLearned = true;
             AppPrefs.setVideoGestureLearned(activity);
             AnalyticsEvents.logVideoGestureLearned(activity);
         }
@@ -666,7 +665,7 @@ public class MagnifierPresenter implements CameraController {
     }
 
     private void startCountdown(int seconds) {
-        TextView countdownView = (TextView) this.view.getActivity().findViewById(R.id.countdownTextView);
+        TextView countdownView = this.view.getActivity().findViewById(R.id.countdownTextView);
         countdownView.setText("");
         countdownView.setVisibility(View.VISIBLE);
         final Handler handler = new Handler();
@@ -684,7 +683,7 @@ public class MagnifierPresenter implements CameraController {
                 } else {
                     countdownView.setVisibility(View.GONE);
                     freezeButton.setMode(1);
-                    freezeButton.j();
+                    freezeButton.startRecording();
                     ShareUtils.vibrate(view.getActivity(), 25);
                 }
             }

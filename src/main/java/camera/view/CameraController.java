@@ -7,7 +7,7 @@ public interface CameraController {
     /**
      * Called when the screen stops; the camera view follows the screen's lifecycle by itself.
      */
-    void onIdle();
+    void onStop();
 
     /**
      * Leaves a frozen view or stops a recording; false means the screen may close.
@@ -47,12 +47,12 @@ public interface CameraController {
     /**
      * Asks for storage permission, then saves the frozen photo or recorded clip to the album.
      */
-    void requestVideoStart();
+    void saveToGallery();
 
     /**
      * Shares the frozen photo, or the frame a recorded clip shows.
      */
-    void saveCapture();
+    void shareCapture();
 
     /**
      * Turns the colour-mode filter on, or steps to its next mode and removes it after the last.

@@ -12,9 +12,9 @@ import java.util.List;
  * View side of the magnifier screen, driven by the camera presenter.
  */
 public interface CameraScreen {
-    void showControls();
+    void markExposureLearned();
 
-    void hideControls();
+    void hideExposureIndicators();
 
     void showLiveView();
 
@@ -33,7 +33,7 @@ public interface CameraScreen {
      */
     void setMagnification(int factor);
 
-    void setModeIndex(int index);
+    void setZoomIndex(int index);
 
     void setZoomLevel(float level);
 
@@ -48,13 +48,13 @@ public interface CameraScreen {
 
     void setExposurePercent(int percent);
 
-    void setTorchOn(boolean on);
+    void setColorModeOn(boolean on);
 
     void onRecordingStart();
 
     void onFreeze();
 
-    void onNoFrames();
+    void hideRecordingIndicator();
 
     Bitmap getPreviewBitmap();
 
@@ -63,11 +63,11 @@ public interface CameraScreen {
     /**
      * Only true for a frozen recorded clip, not for a frozen still.
      */
-    void setFrozen(boolean isFrozen);
+    void playSavedAnimation(boolean isClip);
 
     void updateControls(boolean zoomSupported, boolean exposureSupported, boolean torchSupported);
 
-    void onZoomEnd();
+    void hideZoomIndicators();
 
-    void onExposureEnd();
+    void markZoomLearned();
 }

@@ -101,9 +101,10 @@ public class Mirror360View extends AppCompatImageView {
 
     /**
      * Decodes a frame and turns it as the live view showed it. The name, from
-     * MagnifierPresenter.buildFrameName, is magnifier_sensorOffset_height_width_zoomFactor[_first
-     * _second]_NNN.jpg: the image is rotated clockwise by the sensor offset, and for a zoom factor
-     * f its centre 1/f is cut out and scaled up f times.
+     * MagnifierPresenter.buildFrameName, is
+     * magnifier_sensorOffset_height_width_zoomFactor[_modeId_modePosition]_NNN.jpg: the image is
+     * rotated clockwise by the sensor offset, and for a zoom factor f its centre 1/f is cut out and
+     * scaled up f times.
      */
     private static Bitmap decodeUpright(File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());

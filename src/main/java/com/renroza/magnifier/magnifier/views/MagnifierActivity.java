@@ -92,7 +92,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
     CameraController presenter;
 
-    private boolean shouldShowGestureTips;
+    private boolean firstRun;
     private int displayRotation;
     private MaterialTapTargetPrompt videoMagnifierShowcase;
 
@@ -112,35 +112,35 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
         presenter = new MagnifierPresenter(this, cameraButton);
 
-        startBilling();
-        saveAdsDisabled();
+        dimSystemBars();
+        keepScreenOnAtFullBrightness();
 
         MobileAds.initialize(getApplicationContext(),
                 "ca-app-pub-0000000000000000~0000000000");
 
         // Read once at creation. updateControls clears the stored first-run flag, but this field
         // keeps the value seen here.
-        shouldShowGestureTips = AppPrefs.isFirstRun(this);
+        firstRun = AppPrefs.isFirstRun(this);
 
-        loadAdsDisabled();
+        setUpCameraButton();
 
         updateVideoTipVisibility();
     }
 
     ///// ADDITIONAL CONFIGURATIONS START ///////////////////////
 
-    private void startBilling() {
+    private void dimSystemBars() {
         // Dims the system bars with the low-profile flag.
         getWindow().getDecorView().setSystemUiVisibility(View
                 .SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
-    private void saveAdsDisabled() {
+    private void keepScreenOnAtFullBrightness() {
         // Keeps the screen awake and sets window brightness to 1, the top of its 0..1 range, while
         // this window is shown.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = 1;
+        lp.screenBrightness = android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
         getWindow().setAttributes(lp);
     }
 
@@ -148,26 +148,26 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
      * Wires the camera button: the photo event captures; the video events start recording, or stop
      * it and dismiss the video tip showcase.
      */
-    private void loadAdsDisabled() {
-        cameraButton.setOnPhotoEventListener(new FreezeButton.h() {
+    private void setUpCameraButton() {
+        cameraButton.setOnPhotoEventListener(new FreezeButton.OnPhotoEventListener() {
             @Override
-            public void a() {
+            public void onPhotoEvent() {
                 presenter.onPrimaryAction();
             }
         });
 
-        cameraButton.setOnVideoEventListener(new FreezeButton.k() {
+        cameraButton.setOnVideoEventListener(new FreezeButton.OnVideoEventListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 presenter.startVideo();
             }
             @Override
-            public void b() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void o() {
+            public void onFinish() {
                 presenter.finishRecording();
                 // The showcase stays null until the video tip button is first pressed.
                 if (videoMagnifierShowcase != null) {
@@ -175,9 +175,9 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
                 }
             }
         });
-        cameraButton.setOnStateChangeListener(new FreezeButton.j() {
+        cameraButton.setOnStateChangeListener(new FreezeButton.OnStateChangeListener() {
             @Override
-            public void a(FreezeButton.l state) {
+            public void onStateChanged(FreezeButton.State state) {
 
             }
         });
@@ -205,11 +205,11 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     public void shareImage() {
-        presenter.saveCapture();
+        presenter.shareCapture();
     }
 
     public void saveImage() {
-        presenter.requestVideoStart();
+        presenter.saveToGallery();
         // The save button stays hidden with progress showing until showLiveView hides both.
         saveButton.setVisibility(View.GONE);
         saveProgress.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         // The showcase is built once and kept; later presses reuse it without logging the tip
         // again.
         if (videoMagnifierShowcase != null) {
-            if (videoMagnifierShowcase.getState() != 5) {
+            if (videoMagnifierShowcase.getState() != MaterialTapTargetPrompt.STATE_DISMISSING) {
                 videoMagnifierShowcase.show();
                 cameraButton.setMode(2);
             }
@@ -263,7 +263,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
             AppPrefs.setVideoGestureTipShown(this);
             AnalyticsEvents.logVideoTipShown(this);
             // Camera button modes set in this class: 0 in live view, 1 when frozen or showing
-            // frames, 2 while this tip is up. State 6 below returns it to 0.
+            // frames, 2 while this tip is up. STATE_DISMISSED below returns it to 0.
             cameraButton.setMode(2);
             videoMagnifierShowcase = new MaterialTapTargetPrompt.Builder(this)
                     .setTarget(cameraButton)
@@ -274,7 +274,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
                     .setCaptureTouchEventOutsidePrompt(true)
                     .setBackgroundColour(ContextCompat.getColor(this, R.color.showcaseColor))
                     .setPromptStateChangeListener((target, state) -> {
-                        if (state == 6) {
+                        if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                             cameraButton.setMode(0);
                         }
                     })
@@ -311,13 +311,13 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
         // Stays true for the activity's lifetime, so after a first launch the flag is cleared on
         // every call.
-        if (shouldShowGestureTips) {
+        if (firstRun) {
             AppPrefs.markFirstRunDone(this);
         }
     }
 
     @Override
-    public void setFrozen(boolean isFrozen) {
+    public void playSavedAnimation(boolean isClip) {
         // Made visible first so its pulse below can play.
         ViewAnimations.setVisibilityAll(View.VISIBLE, galleryButton);
 
@@ -347,8 +347,8 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         galleryBtnAnim.setDuration(750);
         galleryBtnAnim.setFillAfter(false);
 
-        // Freezing shrinks the live preview away; unfreezing shrinks the frozen photo.
-        if (isFrozen) {
+        // A saved clip shrinks the frame preview away; a saved photo shrinks the frozen photo.
+        if (isClip) {
             magicMagnifierPreview.startAnimation(set);
         } else {
             frozenPhotoView.startAnimation(set);
@@ -381,7 +381,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     public void setMagnification(int zoom) {
         magnifierViewPlaceHolder.setZoomMultiplier(zoom);
         // Fades out the indicators and zoom text after a magnification change.
-        onZoomEnd();
+        hideZoomIndicators();
     }
 
     @Override
@@ -428,24 +428,24 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     @Override
-    public void showControls() {
+    public void markExposureLearned() {
         gesturesHint.markExposureDone();
     }
 
     @Override
-    public void onExposureEnd() {
+    public void markZoomLearned() {
         gesturesHint.markZoomDone();
     }
 
     @Override
-    public void onZoomEnd() {
+    public void hideZoomIndicators() {
         // Fades whichever bar pair the update methods below last filled.
         ViewAnimations.fadeOutAllAndHide(500, indicatorViews);
         ViewAnimations.fadeOutAndHide(500, zoomTextValue);
     }
 
     @Override
-    public void hideControls() {
+    public void hideExposureIndicators() {
         ViewAnimations.fadeOutAllAndHide(500, indicatorViews);
         ViewAnimations.fadeOutAndHide(500, exposureTextValue);
     }
@@ -459,12 +459,12 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     @Override
-    public void showFrames(List<File> frames, int animationRepeat, int duration, int moveDistance) {
+    public void showFrames(List<File> frames, int height, int width, int sensorOffset) {
         magicMagnifierPreview.setVisibility(View.VISIBLE);
         magicMagnifierPreview.loadFrames(frames);
         cameraButton.setImageResource(R.drawable.ic_unfreeze);
         // Stops the recording blink once frames arrive.
-        onNoFrames();
+        hideRecordingIndicator();
         // Share and save appear only when at least one frame exists.
         if (frames != null && frames.size() > 0) {
             ViewAnimations.setVisibilityAll(View.VISIBLE, shareButton, saveButton);
@@ -485,7 +485,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         ViewAnimations.setVisibilityAll(View.GONE, galleryButton, infoButton, topRightButtons, gesturesHint);
         AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(750); //You can manage the blinking time with this parameter
-        // Blinks indefinitely until onNoFrames clears the animation.
+        // Blinks indefinitely until hideRecordingIndicator clears the animation.
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);
         recordingIndicator.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
     }
 
     @Override
-    public void onNoFrames() {
+    public void hideRecordingIndicator() {
         recordingIndicator.clearAnimation();
         recordingIndicator.setVisibility(View.GONE);
     }
@@ -534,10 +534,10 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         rightProgressBar.setProgress(percent / 100f);
     }
 
-    @Override public void setModeIndex(int newModeIndex) {
-        // newModeIndex must be 0, 1 or 2; anything else throws ArrayIndexOutOfBoundsException.
+    @Override public void setZoomIndex(int zoomIndex) {
+        // zoomIndex must be 0, 1 or 2; anything else throws ArrayIndexOutOfBoundsException.
         int[] drawables = {R.drawable.ic_zoom_x1, R.drawable.ic_zoom_x2, R.drawable.ic_zoom_x4};
-        zoomMultiplierButton.setImageResource(drawables[newModeIndex]);
+        zoomMultiplierButton.setImageResource(drawables[zoomIndex]);
     }
 
     @Override protected void onPendingPurchase() {
@@ -545,8 +545,8 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
         onAdsDisabled();
     }
 
-    @Override public void setTorchOn(boolean isTorchOn) {
-        if (isTorchOn) {
+    @Override public void setColorModeOn(boolean isColorModeOn) {
+        if (isColorModeOn) {
             colorModeButton.setImageResource(R.drawable.ic_color_mode_on);
         } else {
             colorModeButton.setImageResource(R.drawable.ic_color_mode_off);
@@ -597,6 +597,6 @@ public class MagnifierActivity extends AdsBillingActivity implements CameraScree
 
     @Override protected void onStop() {
         super.onStop();
-        presenter.onIdle();
+        presenter.onStop();
     }
 }

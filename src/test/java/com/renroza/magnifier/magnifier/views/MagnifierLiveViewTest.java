@@ -300,7 +300,7 @@ public class MagnifierLiveViewTest {
             button.performClick();
             idle(100);
             assertEquals(R.drawable.ic_color_mode_on, drawableOf(R.id.color_mode_button));
-            assertEquals(level, ((MagnifierFilter) field(camera, "filter")).getFirstLevel());
+            assertEquals(level, ((MagnifierFilter) field(camera, "filter")).getModeId());
         }
         button.performClick();
         idle(100);
