@@ -86,33 +86,33 @@ public abstract class MediaUtils {
    * Videos are shared as video/mp4 and everything else as image/jpeg, whatever the file's actual
    * format.
    */
-  public static void shareMedia(MediaItem mi, Activity context) {
-    Uri uri = getShareUri(context, mi.getFile());
-    String mimeType = mi.isVideo() ? "video/mp4" : "image/jpeg";
-    ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder.from(context);
-    intent.setType(mimeType);
-    intent.setStream(uri);
-    intent.setChooserTitle("Share media");
-    Intent build = intent.createChooserIntent();
+  public static void shareMedia(MediaItem item, Activity context) {
+    Uri uri = getShareUri(context, item.getFile());
+    String mimeType = item.isVideo() ? "video/mp4" : "image/jpeg";
+    ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context);
+    builder.setType(mimeType);
+    builder.setStream(uri);
+    builder.setChooserTitle("Share media");
+    Intent chooserIntent = builder.createChooserIntent();
     // The read grant on the chooser intent lets the receiving app open the content URI.
-    build.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-    context.startActivity(build);
+    context.startActivity(chooserIntent);
   }
 
-  public static void shareMediaList(Activity context, List<MediaItem> l) {
-    ShareCompat.IntentBuilder intent = ShareCompat.IntentBuilder.from(context)
+  public static void shareMediaList(Activity context, List<MediaItem> items) {
+    ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(context)
       .setType("*/*")
       .setChooserTitle("Share media");
 
-    for (MediaItem item : l) {
+    for (MediaItem item : items) {
       Uri uri = getShareUri(context, item.getFile());
-      intent.addStream(uri);
+      builder.addStream(uri);
     }
 
-    Intent build = intent.createChooserIntent();
-    build.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    context.startActivity(build);
+    Intent chooserIntent = builder.createChooserIntent();
+    chooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    context.startActivity(chooserIntent);
   }
 
   /**
@@ -136,14 +136,12 @@ public abstract class MediaUtils {
       return false;
     }
 
-    boolean result;
     // listFiles returns null on an I/O error; that case falls through and the directory delete is
     // still attempted.
     File[] children = f.listFiles();
     if (children != null && children.length > 0) {
       for (File child : children) {
-        result = deleteRecursive(child);
-        if (!result) {
+        if (!deleteRecursive(child)) {
           return false;
         }
       }

@@ -65,8 +65,8 @@ public abstract class AppPrefs {
         String[] colorModeStringValues = colorModeString.split(" ");
         int[] colorModes = new int[colorModeStringValues.length];
         int pos = 0;
-        for (String aColorModeStringValues : colorModeStringValues) {
-            colorModes[pos++] = Integer.parseInt(aColorModeStringValues);
+        for (String modeText : colorModeStringValues) {
+            colorModes[pos++] = Integer.parseInt(modeText);
         }
         return colorModes;
     }

@@ -34,7 +34,7 @@ public class ImageFiles {
         shareIntent.setType("image/jpeg");
         shareIntent.setSubject(file.getName());
         shareIntent.setStream(photoURI);
-        shareIntent.setChooserTitle((CharSequence) "Share Image");
+        shareIntent.setChooserTitle("Share Image");
         // The read grant lets the receiving app open the content URI without storage permission.
         activity.startActivity(
                 shareIntent

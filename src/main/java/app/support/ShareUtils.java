@@ -28,18 +28,18 @@ public abstract class ShareUtils {
     public static void sendFeedback(Activity activity) {
         // The header gives support the app name, Android release and device model; the version
         // shown is a fixed string and is not read from the package.
-        String important = "------------------------------------------------\n";
-        important = important + "App Name: " + activity.getString(R.string.app_name);
-        important = important + "\nApp Version: 1.1.1";
-        important = important + "\nAndroid Version: " + Build.VERSION.RELEASE;
-        important = important + "\nDevice Model: " + Build.MODEL + " (" + Build.DEVICE + ")";
-        important = important + "\n------------------------------------------------\n\n\r\n";
+        String deviceInfo = "------------------------------------------------\n";
+        deviceInfo = deviceInfo + "App Name: " + activity.getString(R.string.app_name);
+        deviceInfo = deviceInfo + "\nApp Version: 1.1.1";
+        deviceInfo = deviceInfo + "\nAndroid Version: " + Build.VERSION.RELEASE;
+        deviceInfo = deviceInfo + "\nDevice Model: " + Build.MODEL + " (" + Build.DEVICE + ")";
+        deviceInfo = deviceInfo + "\n------------------------------------------------\n\n\r\n";
         // ACTION_SENDTO with a mailto URI means only mail apps can handle the intent.
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                 "mailto","support@appstudio.example", null));
-        String app_name = activity.getString(R.string.app_name);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, app_name + " Feedback");
-        emailIntent.putExtra(Intent.EXTRA_TEXT, important);
+        String appName = activity.getString(R.string.app_name);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName + " Feedback");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, deviceInfo);
         activity.startActivity(Intent.createChooser(emailIntent, "Send feedback..."));
     }
 

@@ -24,8 +24,7 @@ public class YuvToBitmap {
     }
 
     public static Bitmap yuvToBitmap(RenderScript rs, byte[] data, int width, int height) {
-        // API 17 is JELLY_BEAN_MR1, the same level targeted by renderScriptConvert.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return convertWithRenderScript(rs, data, width, height);
         } else {
             return convertSoftware(data, width, height);
@@ -35,8 +34,7 @@ public class YuvToBitmap {
     // RenderScript convert. Used on devices with JELLY_BEAN_MR1 and newer.
     private static Bitmap convertWithRenderScript(RenderScript rs, byte[] data, int width, int height) {
         YuvToBitmap yuvToBitmap = new YuvToBitmap(data, width, height);
-        Bitmap bitmap = renderScriptConvert(rs, yuvToBitmap);
-        return bitmap;
+        return renderScriptConvert(rs, yuvToBitmap);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)

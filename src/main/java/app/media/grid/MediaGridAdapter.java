@@ -65,7 +65,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
     MediaViewHolder(View view, ItemListener itemListener) {
       super(view);
       listener = itemListener;
-      thumbnail = (ImageView) view.findViewById(R.id.mediaThumbnail);
+      thumbnail = view.findViewById(R.id.mediaThumbnail);
       selectableIndicator = view.findViewById(R.id.selectable_indicator);
       videoIndicator = view.findViewById(R.id.videoIndicator);
       selectedIndicator = view.findViewById(R.id.selected_indicator);
@@ -191,7 +191,6 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Medi
     List<MediaItem> selectedItems = new ArrayList<>(selectedPositions.size());
 
     for (int i=0; i < selectedPositions.size(); i++) {
-      MediaItem item = items.get(i);
       // Selected items are returned in selection order, not grid order.
       selectedItems.add(items.get(selectedPositions.get(i)));
     }

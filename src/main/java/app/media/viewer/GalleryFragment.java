@@ -29,12 +29,12 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
   private View emptyView;
 
   private View permissionView;
-  private FolderPresenter permissionHelper;
+  private FolderPresenter presenter;
   private String path;
   private DragSelectTouchListener selectionTracker;
   private RecyclerView recyclerView;
   private MediaGridAdapter adapter;
-  private GalleryActionModeCallback actionMode;
+  private GalleryActionModeCallback actionModeCallback;
 
   private void setupRecyclerView(Bundle bundle) {
 
@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
       @Override
       public void onClick(View view) {
       // The same call is used to load the folder after the permission prompt.
-      permissionHelper.requestStoragePermission(path);
+      presenter.requestStoragePermission(path);
       }
     });
   }
@@ -72,7 +72,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
     // permission, the prompt is shown instead.
     if (!PermissionRequest.isGranted(getActivity())) showPermissionPrompt();
     else {
-      permissionHelper.requestStoragePermission(path);
+      presenter.requestStoragePermission(path);
     }
   }
 
@@ -87,7 +87,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
     }
 
     // Created before any view exists; onResume relies on it being non-null.
-    permissionHelper = new FolderPresenter(this);
+    presenter = new FolderPresenter(this);
   }
 
   @Override
@@ -126,24 +126,24 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
   }
 
   @Override
-  public void onItemClick(int i) {
+  public void onItemClick(int position) {
     // While the action mode is active, a tap toggles the selection instead of opening the viewer.
-    if (actionMode != null && actionMode.isActionModeActive()) {
-      adapter.toggleSelection(i);
+    if (actionModeCallback != null && actionModeCallback.isActionModeActive()) {
+      adapter.toggleSelection(position);
     } else {
-      adapter.openViewer(i);
+      adapter.openViewer(position);
     }
   }
 
   @Override
   public void onItemLongPress(int position) {
 
-    if (actionMode == null) {
+    if (actionModeCallback == null) {
       // Created lazily on the first long press and reused afterwards.
-      actionMode = new GalleryActionModeCallback((AppCompatActivity) getActivity(), recyclerView, R.menu.gallery_action_mode_actions);
+      actionModeCallback = new GalleryActionModeCallback((AppCompatActivity) getActivity(), recyclerView, R.menu.gallery_action_mode_actions);
     }
 
-    if (!actionMode.isActionModeActive()) actionMode.startActionMode();
+    if (!actionModeCallback.isActionModeActive()) actionModeCallback.startActionMode();
 
     // Starts drag selection from the pressed cell.
     selectionTracker.setIsActive(true, position);
@@ -158,7 +158,7 @@ public class GalleryFragment extends Fragment implements MediaGridAdapter.ItemLi
 
   @Override
   public void onSelectionChanged(int selectedCount) {
-    if (actionMode != null) actionMode.updateSelectionCount(selectedCount);
+    if (actionModeCallback != null) actionModeCallback.updateSelectionCount(selectedCount);
   }
 
   @Override

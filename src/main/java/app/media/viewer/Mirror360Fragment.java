@@ -24,11 +24,11 @@ public class Mirror360Fragment extends MediaFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Mirror360View mFragmentView = (Mirror360View) inflater.inflate(R.layout.fragment_360_mirror_slide_page, container, false);
+    Mirror360View mirrorView = (Mirror360View) inflater.inflate(R.layout.fragment_360_mirror_slide_page, container, false);
     // Loads the frames from the directory held in mediaUrl.
-    mFragmentView.loadFrameDirectory(mediaUrl);
+    mirrorView.loadFrameDirectory(mediaUrl);
 
-    return mFragmentView;
+    return mirrorView;
   }
 
 }

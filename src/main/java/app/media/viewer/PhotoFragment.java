@@ -17,20 +17,20 @@ public class PhotoFragment extends MediaFragment {
   /**
    * itemOffset and callback are not stored; only the path goes into the arguments.
    */
-  public static PhotoFragment newInstance(String photo, int itemOffset, Callback callback) {
+  public static PhotoFragment newInstance(String photoPath, int itemOffset, Callback callback) {
 
-    PhotoFragment mFragment = new PhotoFragment();
+    PhotoFragment fragment = new PhotoFragment();
     Bundle args = new Bundle();
-    args.putString("mediaUrl", photo);
-    mFragment.setArguments(args);
-    return mFragment;
+    args.putString("mediaUrl", photoPath);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    PhotoView mFragmentView = (PhotoView) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
+    PhotoView photoView = (PhotoView) inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
     // Sets the minimum, medium and maximum zoom to 1x, 3x and 8x.
-    mFragmentView.setScaleLevels(1.0f, 3.0f, 8.0f);
+    photoView.setScaleLevels(1.0f, 3.0f, 8.0f);
 
     // mediaUrl is read as a local file path, not as a URL.
     File file = new File(mediaUrl);
@@ -38,9 +38,9 @@ public class PhotoFragment extends MediaFragment {
     Glide
       .with(getContext())
       .load(file)
-      .into(mFragmentView);
+      .into(photoView);
 
-    return mFragmentView;
+    return photoView;
   }
 
 }

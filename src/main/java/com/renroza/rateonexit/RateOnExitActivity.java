@@ -32,7 +32,7 @@ public class RateOnExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_for_rating);
 
-        AppCompatImageView iconImageView = (AppCompatImageView) findViewById(ViewIds.iconImageView);
+        AppCompatImageView iconImageView = findViewById(ViewIds.iconImageView);
         Bundle extras = getIntent().getExtras();
         // Without extras there is no icon to show, so the view is hidden rather than left empty.
         if (extras != null) {
@@ -42,9 +42,9 @@ public class RateOnExitActivity extends AppCompatActivity {
             iconImageView.setVisibility(View.GONE);
         }
 
-        Button rateThisAppButton = (Button) findViewById(ViewIds.rateButton);
-        Button dontAskAgainButton = (Button) findViewById(ViewIds.dontAskAgainButton);
-        Button remindMeLaterButton = (Button) findViewById(ViewIds.remindLaterButton);
+        Button rateThisAppButton = findViewById(ViewIds.rateButton);
+        Button dontAskAgainButton = findViewById(ViewIds.dontAskAgainButton);
+        Button remindMeLaterButton = findViewById(ViewIds.remindLaterButton);
 
         rateThisAppButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -145,9 +145,9 @@ public final class ViewIds {
         // These four are the ids RateOnExitActivity looks up in activity_ask_for_rating and uses
         // without null checks, so each must equal the id of its view in that layout, or onCreate
         // fails.
-        dontAskAgainButton = 0x7f0900ab;
-        iconImageView = 0x7f0900f4;
-        rateButton = 0x7f090162;
-        remindLaterButton = 0x7f090167;
+        dontAskAgainButton = R.id.dontAskAgainButton;
+        iconImageView = R.id.iconImageView;
+        rateButton = R.id.rateButton;
+        remindLaterButton = R.id.remindLaterButton;
     }
 }

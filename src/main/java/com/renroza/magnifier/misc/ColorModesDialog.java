@@ -43,7 +43,7 @@ public abstract class ColorModesDialog {
      */
     public static void showDialog(final Context context) {
         // inits AlertDialog.Builder for dialog
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // inits color mode names and values arrays
         Resources resources = context.getResources();
@@ -56,7 +56,7 @@ public abstract class ColorModesDialog {
         final boolean[] checkedStates = buildCheckedStates(names.length, context);
 
         // builds items for color modes selection list adapted to names
-        dialog.setMultiChoiceItems(names, checkedStates, new DialogInterface.OnMultiChoiceClickListener() {
+        builder.setMultiChoiceItems(names, checkedStates, new DialogInterface.OnMultiChoiceClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                 // Writes into the same array given to the builder, so the save handler reads what
@@ -72,11 +72,11 @@ public abstract class ColorModesDialog {
         });
 
         // adjusts dialog
-        dialog.setCancelable(true);
-        dialog.setTitle(context.getString(R.string.color_modes));
+        builder.setCancelable(true);
+        builder.setTitle(context.getString(R.string.color_modes));
 
         // inits save button
-        dialog.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Assumes at least one mode is checked; with none, deleting the trailing space
@@ -100,7 +100,7 @@ public abstract class ColorModesDialog {
         });
 
         // constructs dialog
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog alertDialog = builder.create();
 
         // runs when dialog starts showing
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -48,12 +48,10 @@ public class CustomProgressBar extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Index 0 is the reversed flag and 1 the direction, following the order of the
-        // Styleables.CustomProgressBar entries.
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, Styleables.CustomProgressBar, 0, 0);
         try {
-            reversed = a.getBoolean(0, false);
-            direction = a.getInteger(1, 0);
+            reversed = a.getBoolean(R.styleable.CustomProgressBar_reversed, false);
+            direction = a.getInteger(R.styleable.CustomProgressBar_direction, 0);
         } finally {
             // TypedArray must be recycled even when reading throws.
             a.recycle();

@@ -41,11 +41,11 @@ public class GestureTouchListener implements View.OnTouchListener {
 
     public void onVerticalScroll(MotionEvent event) {}
 
-    public void onDown2(MotionEvent event) {}
+    public void onTouchDown(MotionEvent event) {}
 
-    public void onDoubleTap2() {}
+    public void onDoubleTapped() {}
 
-    public void onLongPress2() {}
+    public void onLongPressed() {}
 
     public void onTouchUp(MotionEvent event) {
         throw null;
@@ -62,7 +62,7 @@ public class GestureTouchListener implements View.OnTouchListener {
     private final class GestureCallbacks extends GestureDetector.SimpleOnGestureListener {
 
         @Override public boolean onDown(MotionEvent e) {
-            onDown2(e);
+            onTouchDown(e);
             // Each new touch resets the axis so the next scroll picks its own.
             scrollAxis = null;
             return true;
@@ -74,7 +74,7 @@ public class GestureTouchListener implements View.OnTouchListener {
         }
 
         @Override public boolean onDoubleTap(MotionEvent e) {
-            onDoubleTap2();
+            onDoubleTapped();
             return true;
         }
 
@@ -103,7 +103,7 @@ public class GestureTouchListener implements View.OnTouchListener {
             if (pointerCount != 1) {
                 return;
             }
-            onLongPress2();
+            onLongPressed();
         }
 
     }

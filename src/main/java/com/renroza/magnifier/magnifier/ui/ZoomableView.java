@@ -38,9 +38,9 @@ public class ZoomableView extends FrameLayout {
         if (child instanceof CustomCameraView){
             // Custom CameraLayout
             CustomCameraView cameraView = (CustomCameraView) child;
-            View scrollView = cameraView.getChildAt(0);
-            scrollView.setScaleX(zoomMultiplier);
-            scrollView.setScaleY(zoomMultiplier);
+            View previewView = cameraView.getChildAt(0);
+            previewView.setScaleX(zoomMultiplier);
+            previewView.setScaleY(zoomMultiplier);
 
             // Position the second child, enlarged by the zoom multiplier
             int width = (right - left);
